@@ -1,0 +1,37 @@
+package app.edit;
+
+import com.photo.app.sticker.data.PackLoader;
+import com.photo.app.sticker.model.StickersModel;
+
+/**
+ * Handles the sticker pack load result. A null model is treated as a failed load and gets the same
+ * retry toast as onFailure.
+ */
+public final class StickerLoadErrorHandler implements PackLoader.LoadCallback {
+    public final StickerPanel owner;
+
+    public StickerLoadErrorHandler(StickerPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(StickersModel stickersModel) {
+
+        if (stickersModel != null) {
+            owner.view.showStickers(stickersModel);
+        } else {
+            owner.view.showToast("failed to retrieve images, Try again");
+        }
+
+        // Runs whether or not a model arrived, so the progress indicator never stays up after a
+        // result.
+        owner.view.hideProgress();
+
+    }
+
+    @Override
+    public void onFailure(String message) {
+        owner.view.hideProgress();
+        owner.view.showToast("failed to retrieve images, Try again");
+    }
+}

@@ -1,0 +1,32 @@
+package app.effects.ui;
+
+import app.model.EffectsModel;
+
+public final class EffectsPresenter {
+    /**
+     * Starts as null and stays null until a caller assigns a model.
+     */
+    public EffectsModel model;
+
+    public final EffectsView view;
+
+    public EffectsPresenter(EffectsView view) {
+        // A null view throws here, so view is never null after construction.
+        if (view == null) {
+            g.a.b.b_2.a("mView");
+            throw null;
+        }
+
+        this.view = view;
+    }
+
+    public interface EffectsView {
+        void refresh();
+
+        void showWarning(String warning);
+
+        void showToast(String message);
+
+        void showError(String error);
+    }
+}

@@ -1,0 +1,22 @@
+package app.effects.ui;
+
+import android.content.DialogInterface;
+
+import com.telrania.animalcamera.effects.EffectsActivity;
+
+/**
+ * Any button on the dialog finishes the activity, because the button index is ignored.
+ */
+public final class FinishOnClickListener implements DialogInterface.OnClickListener {
+
+  public final EffectsActivity activity;
+
+  public FinishOnClickListener(EffectsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    this.activity.finish();
+  }
+}

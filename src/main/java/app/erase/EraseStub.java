@@ -1,0 +1,7 @@
+package app.erase;
+
+/**
+ * Has no members or behaviour.
+ */
+public class EraseStub {
+}

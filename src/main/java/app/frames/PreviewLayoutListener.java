@@ -1,0 +1,38 @@
+package app.frames;
+
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.telrania.animalcamera.frames.PhotoSelectionActivity;
+
+import app.ViewIds;
+
+public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawListener {
+
+    public final PhotoSelectionActivity activity;
+
+    public PreviewLayoutListener(PhotoSelectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        ImageView imagePreview = (ImageView) activity.findCachedViewById(ViewIds.image_preview);
+        // Removed on the first call so the sizing runs once; changing layout params would
+        // otherwise trigger it again.
+        imagePreview.getViewTreeObserver().removeOnPreDrawListener(this);
+        // 16:9 preview sized from the measured height
+        PhotoSelectionActivity.setPreviewWidth(activity, (int) (1.7777778f * ((float) ((ImageView) activity.findCachedViewById(ViewIds.image_preview)).getMeasuredHeight())));
+
+        // Height stays as measured; 360 px gives a width of (int)(1.7777778 × 360) = 640.
+        PhotoSelectionActivity.setPreviewHeight(activity, ((ImageView) activity.findCachedViewById(ViewIds.image_preview)).getMeasuredHeight());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(PhotoSelectionActivity.getPreviewWidth(activity), PhotoSelectionActivity.getPreviewHeight(activity));
+        ImageView imagePreview1 = (ImageView) activity.findCachedViewById(ViewIds.image_preview);
+        imagePreview1.setLayoutParams(lp);
+        PhotoSelectionActivity.onPreviewMeasured(activity);
+
+        // Returning true lets this frame draw.
+        return true;
+    }
+}

@@ -1,0 +1,205 @@
+package image.process;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.telrania.animalcamera.edit.EditActivity;
+
+import app.photo.editor.edit.EditTransformListener;
+
+/**
+ * one-finger drag is handled here, while scale, rotation and multi-finger drag come from
+ * MultiTouchDetector callbacks
+ */
+public class ImageTouchListener implements View.OnTouchListener {
+
+    public interface OnTransformListener {
+
+    }
+
+    public boolean rotatable = true;
+    public boolean translatable = true;
+    public boolean scalable = true;
+    /**
+     * bounds for the scale clamp in applyTransform
+     */
+    public float minScale = 0.3f;
+    public float maxScale = 8.0f;
+    public int activePointerId = -1;
+    public float downX;
+    public float downY;
+    public OnTransformListener listener;
+    public MultiTouchDetector gestureDetector;
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        gestureDetector.onTouchEvent(v, event);
+
+        float[] points = new float[2];
+        final float[] mapped = new float[2];
+        v.getMatrix().mapPoints(mapped, points);
+
+        if (listener != null) {
+            // the listener must be an EditTransformListener or this cast throws
+            EditActivity.onImageTouched(((EditTransformListener) listener).activity, (ImageView) v);
+        }
+
+        if (!translatable) {
+            // the event is still consumed so the rest of the gesture keeps arriving
+            return true;
+        }
+
+        switch (event.getAction() & event.getActionMasked()) {
+
+            case MotionEvent.ACTION_DOWN: {
+                downX = event.getX();
+                downY = event.getY();
+                activePointerId = event.getPointerId(0);
+                break;
+            }
+
+            case MotionEvent.ACTION_POINTER_UP: {
+                // pointer index from bits 8 to 15 of the action
+                final int pointerIndex = (event.getAction() & 0xff00) >> 8;
+                if (event.getPointerId(pointerIndex) != activePointerId) {
+                    break;
+                }
+
+                // the active pointer went up, continue with the other one
+                final int id = pointerIndex == 0 ? 1 : 0;
+                downX = event.getX(id);
+                downY = event.getY(id);
+                activePointerId = event.getPointerId(id);
+                break;
+            }
+
+            case MotionEvent.ACTION_MOVE: {
+                final int pointerIndex = event.findPointerIndex(activePointerId);
+
+                // the tracked pointer may not be in this event
+                if (pointerIndex == -1) {
+                    break;
+                }
+
+                final float x = event.getX(pointerIndex);
+                final float y = event.getY(pointerIndex);
+
+                // while the detector reports a gesture, movement comes from onMove and is not
+                // applied here too
+                if (!gestureDetector.inProgress) {
+                    // event coordinates are relative to the moved view, so x - downX stays the
+                    // step since the view last moved
+                    translateView(v, x - downX, y - downY);
+                }
+                break;
+            }
+
+            case MotionEvent.ACTION_UP: {
+                activePointerId = -1;
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                activePointerId = -1;
+                break;
+            }
+
+            default:
+                break;
+        }
+        return true;
+    }
+
+    public ImageTouchListener(OnTransformListener listener) {
+        this.listener = listener;
+        this.gestureDetector = new MultiTouchDetector(new gestureListener());
+    }
+
+    public static void applyTransform(View view, TransformInfo info) {
+        // move the pivot without letting the view jump on screen
+        if (view.getPivotX() != info.pivotX || view.getPivotY() != info.pivotY) {
+            // maps the view's origin before and after the pivot change and offsets translation by
+            // the difference, so the content stays in place
+            float[] mapPoints = new float[]{(float) 0, (float) 0};
+            view.getMatrix().mapPoints(mapPoints);
+            view.setPivotX(info.pivotX);
+            view.setPivotY(info.pivotY);
+            float[] mappedPoints = new float[]{(float) 0, (float) 0};
+            view.getMatrix().mapPoints(mappedPoints);
+            view.setTranslationX(view.getTranslationX() - (mappedPoints[0] - mapPoints[0]));
+            view.setTranslationY(view.getTranslationY() - (mappedPoints[1] - mapPoints[1]));
+        }
+        translateView(view, info.translationX, info.translationY);
+        float width = view.getScaleX() * info.scaleFactor;
+        // clamped to minScaleLimit..maxScaleLimit; with the defaults, 7.0 times 1.5 becomes 8.0
+        width = Math.max(info.minScaleLimit, Math.min(info.maxScaleLimit, width));
+        view.setScaleX(width);
+        view.setScaleY(width);
+        width = view.getRotation() + info.rotationDelta;
+        // keeps rotation within -180..180; 170 + 20 becomes -170
+        if (width > (float) 180) {
+            width -= (float) 360;
+        } else if (width < (float) -180) {
+            width += (float) 360;
+        }
+
+        view.setRotation(width);
+    }
+
+    public static void translateView(View view, float x, float y) {
+        float[] vector = new float[]{x, y};
+        // mapVectors applies scale and rotation but not translation, turning a view-local step
+        // into parent coordinates
+        view.getMatrix().mapVectors(vector);
+        view.setTranslationX(view.getTranslationX() + vector[0]);
+        view.setTranslationY(view.getTranslationY() + vector[1]);
+    }
+
+    private class gestureListener extends MultiTouchDetector.SimpleListener {
+
+        public float lastX;
+        public float lastY;
+        public Vector2D rotationTracker;
+
+        @Override
+        public boolean onDown(View view, MultiTouchDetector detector) {
+            this.lastX = detector.focusX;
+            this.lastY = detector.focusY;
+            // onMove measures rotation against this span vector and translation against the focus
+            // stored here
+            this.rotationTracker.set(detector.currentSpanVector);
+            return true;
+        }
+
+        @Override
+        public boolean onMove(View view, MultiTouchDetector detector) {
+            Object callback = new TransformInfo();
+            ((TransformInfo) callback).scaleFactor = ImageTouchListener.this.scalable ? detector.getScaleFactor() : 1.0f;
+            ((TransformInfo) callback).rotationDelta = ImageTouchListener.this.rotatable ? Vector2D.angleBetween(this.rotationTracker, detector.currentSpanVector) : 0.0f;
+            ((TransformInfo) callback).translationX = ImageTouchListener.this.translatable ? detector.focusX - this.lastX : 0.0f;
+            ((TransformInfo) callback).translationY = ImageTouchListener.this.translatable ? detector.focusY - this.lastY : 0.0f;
+            ((TransformInfo) callback).pivotX = this.lastX;
+            ((TransformInfo) callback).pivotY = this.lastY;
+            ((TransformInfo) callback).minScaleLimit = ImageTouchListener.this.minScale;
+            ((TransformInfo) callback).maxScaleLimit = ImageTouchListener.this.maxScale;
+            ImageTouchListener.applyTransform(view, (TransformInfo) callback);
+            return false;
+        }
+
+        private gestureListener() {
+            this.rotationTracker = new Vector2D();
+        }
+    }
+
+    private class TransformInfo {
+        public float scaleFactor;
+        public float rotationDelta;
+        public float minScaleLimit;
+        public float maxScaleLimit;
+        public float translationX;
+        public float translationY;
+        public float pivotX;
+        public float pivotY;
+    }
+}

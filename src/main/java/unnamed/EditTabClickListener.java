@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.shared.core.ViewIds;
+
+import com.telrania.animalcamera.edit.EditActivity;
+
+/**
+ * Bottom tab bar of the edit screen. Most modes first highlight their tab, then hide all edit
+ * panels before showing their own, so only one panel is visible at a time.
+ */
+public final class EditTabClickListener implements View.OnClickListener {
+  public final int mode;
+  public final Object activity;
+
+  @Override
+  public final void onClick(View it) {
+    switch (mode) {
+      case 0:
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_Frames), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_frames));
+        EditActivity.hideEditPanels((EditActivity) activity);
+        // The icon choice is stored before the ad branch, so it is set whichever branch runs.
+        EditActivity.setSelectedIcon((EditActivity) activity, 0);
+
+        // The panel and the network message appear only when the ad branch is not taken.
+        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        } else {
+        FrameLayout fl_rv_frames = (FrameLayout) ((EditActivity) activity).findCachedViewById(ViewIds.fl_rv_stickers);
+          fl_rv_frames.setVisibility(View.VISIBLE);
+        EditActivity.showNetworkMessage((EditActivity) activity);
+        }
+        break;
+      case 1:
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_blend), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_blend));
+        EditActivity.hideEditPanels((EditActivity) activity);
+        // Blend shows only its seek bar, after the other panels are hidden.
+        SeekBar sb_blend = (SeekBar) ((EditActivity) activity).findCachedViewById(ViewIds.sb_blend);
+        sb_blend.setVisibility(View.VISIBLE);
+        break;
+      case 2:
+        // Gallery uses icon 1. Frames, overlays and save use 0, 3 and 4.
+        EditActivity.setSelectedIcon((EditActivity) activity, 1);
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_gallery), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_gallery));
+        EditActivity.hideEditPanels((EditActivity) activity);
+        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        } else {
+        EditActivity.openGallery((EditActivity) activity);
+        }
+        break;
+      case 3:
+        // Stickers and text only show their panel and have no ad branch.
+        EditActivity.setSelectedLabel((EditActivity) activity, "stickers");
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_stickers), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_stickers));
+        EditActivity.hideEditPanels((EditActivity) activity);
+        EditActivity.getStickersPanel((EditActivity) activity).setVisibility(View.VISIBLE);
+        break;
+      case 4:
+        EditActivity.setSelectedLabel((EditActivity) activity, "overlays");
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_overlays), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_overlays));
+        EditActivity.hideEditPanels((EditActivity) activity);
+        EditActivity.setSelectedIcon((EditActivity) activity, 3);
+        // The overlay is added only when the ad branch is not taken.
+        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        } else {
+          EditActivity.addOverlay((EditActivity) activity);
+        }
+        break;
+      case 5:
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_text), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_text));
+        EditActivity.hideEditPanels((EditActivity) activity);
+        EditActivity.getTextPanel((EditActivity) activity).setVisibility(View.VISIBLE);
+        break;
+      // Save keeps the current tab and panels because it neither calls selectTab nor hides panels.
+      case 6:
+        EditActivity.setSelectedIcon((EditActivity) activity, 4);
+
+        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        } else {
+          EditActivity.saveImage((EditActivity) activity);
+        }
+        break;
+    }
+  }
+
+  public EditTabClickListener(int mode, Object activity) {
+    this.mode = mode;
+    this.activity = activity;
+  }
+}
