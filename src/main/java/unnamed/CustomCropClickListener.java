@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.shared.core.crop.CropPresenter;
+import app.crop.presenter.CustomCropPresenter;
 import app.shared.core.crop.CropResultListener;
-import app.shared.core.tasks.ProcessBitmapTask;
+import app.task.BitmapSaveTask;
 
 import com.telrania.animalcamera.crop.CustomCropActivity;
 
@@ -25,14 +25,14 @@ public final class CustomCropClickListener implements View.OnClickListener {
         ((CustomCropActivity) activity).onBackPressed();
         break;
       case 1:
-        CropPresenter presenter = CustomCropActivity.getPresenter((CustomCropActivity) activity);
+        CustomCropPresenter presenter = CustomCropActivity.getPresenter((CustomCropActivity) activity);
         Bitmap orgBitmap = CustomCropActivity.getCropView((CustomCropActivity) activity).getCroppedImage();
         presenter.view.showProgress("processing..");
         // A null crop starts no task.
         if (orgBitmap != null) {
           // The task is kept on the presenter before it runs, and its listener reports back to the
           // same presenter.
-          presenter.task = new ProcessBitmapTask((CustomCropActivity) activity, "main", new CropResultListener(presenter));
+          presenter.task = new BitmapSaveTask((CustomCropActivity) activity, "main", new CropResultListener(presenter));
           AsyncTask task = presenter.task;
           if (task != null) {
             task.execute(new Bitmap[]{orgBitmap});
@@ -40,15 +40,15 @@ public final class CustomCropClickListener implements View.OnClickListener {
         }
         break;
       case 2:
-        CustomCropActivity.getCropView((CustomCropActivity) activity).c();
+        CustomCropActivity.getCropView((CustomCropActivity) activity).flipImageHorizontally();
         break;
       case 3:
 
-        CustomCropActivity.getCropView((CustomCropActivity) activity).a(-90);
+        CustomCropActivity.getCropView((CustomCropActivity) activity).rotateImage(-90);
         break;
       case 4:
 
-        CustomCropActivity.getCropView((CustomCropActivity) activity).a(90);
+        CustomCropActivity.getCropView((CustomCropActivity) activity).rotateImage(90);
         break;
     }
   }

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.shared.core.ViewIds;
-
+import com.telrania.animalcamera.R;
 import com.telrania.animalcamera.edit.EditActivity;
 
 /**
@@ -22,34 +21,34 @@ public final class EditTabClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     switch (mode) {
       case 0:
-        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_Frames), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_frames));
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_frames), (TextView) ((EditActivity) activity).findViewById(R.id.text_frames));
         EditActivity.hideEditPanels((EditActivity) activity);
         // The icon choice is stored before the ad branch, so it is set whichever branch runs.
         EditActivity.setSelectedIcon((EditActivity) activity, 0);
 
         // The panel and the network message appear only when the ad branch is not taken.
-        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
-          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).show();
         } else {
-        FrameLayout fl_rv_frames = (FrameLayout) ((EditActivity) activity).findCachedViewById(ViewIds.fl_rv_stickers);
+        FrameLayout fl_rv_frames = (FrameLayout) ((EditActivity) activity).findViewById(R.id.fl_rv_stickers);
           fl_rv_frames.setVisibility(View.VISIBLE);
         EditActivity.showNetworkMessage((EditActivity) activity);
         }
         break;
       case 1:
-        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_blend), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_blend));
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_blend), (TextView) ((EditActivity) activity).findViewById(R.id.text_blend));
         EditActivity.hideEditPanels((EditActivity) activity);
         // Blend shows only its seek bar, after the other panels are hidden.
-        SeekBar sb_blend = (SeekBar) ((EditActivity) activity).findCachedViewById(ViewIds.sb_blend);
+        SeekBar sb_blend = (SeekBar) ((EditActivity) activity).findViewById(R.id.sb_blend);
         sb_blend.setVisibility(View.VISIBLE);
         break;
       case 2:
         // Gallery uses icon 1. Frames, overlays and save use 0, 3 and 4.
         EditActivity.setSelectedIcon((EditActivity) activity, 1);
-        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_gallery), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_gallery));
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_gallery), (TextView) ((EditActivity) activity).findViewById(R.id.text_gallery));
         EditActivity.hideEditPanels((EditActivity) activity);
-        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
-          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).show();
         } else {
         EditActivity.openGallery((EditActivity) activity);
         }
@@ -57,24 +56,24 @@ public final class EditTabClickListener implements View.OnClickListener {
       case 3:
         // Stickers and text only show their panel and have no ad branch.
         EditActivity.setSelectedLabel((EditActivity) activity, "stickers");
-        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_stickers), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_stickers));
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_stickers), (TextView) ((EditActivity) activity).findViewById(R.id.text_stickers));
         EditActivity.hideEditPanels((EditActivity) activity);
         EditActivity.getStickersPanel((EditActivity) activity).setVisibility(View.VISIBLE);
         break;
       case 4:
         EditActivity.setSelectedLabel((EditActivity) activity, "overlays");
-        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_overlays), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_overlays));
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_overlays), (TextView) ((EditActivity) activity).findViewById(R.id.text_overlays));
         EditActivity.hideEditPanels((EditActivity) activity);
         EditActivity.setSelectedIcon((EditActivity) activity, 3);
         // The overlay is added only when the ad branch is not taken.
-        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
-          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).show();
         } else {
           EditActivity.addOverlay((EditActivity) activity);
         }
         break;
       case 5:
-        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findCachedViewById(ViewIds.image_text), (TextView) ((EditActivity) activity).findCachedViewById(ViewIds.text_text));
+        EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_text), (TextView) ((EditActivity) activity).findViewById(R.id.text_text));
         EditActivity.hideEditPanels((EditActivity) activity);
         EditActivity.getTextPanel((EditActivity) activity).setVisibility(View.VISIBLE);
         break;
@@ -82,8 +81,8 @@ public final class EditTabClickListener implements View.OnClickListener {
       case 6:
         EditActivity.setSelectedIcon((EditActivity) activity, 4);
 
-        if (EditActivity.getInterstitialAd((EditActivity) activity).a()) {
-          EditActivity.getInterstitialAd((EditActivity) activity).a.c();
+        if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
+          EditActivity.getInterstitialAd((EditActivity) activity).show();
         } else {
           EditActivity.saveImage((EditActivity) activity);
         }

@@ -20,10 +20,10 @@ public final class EffectsClickListener implements View.OnClickListener {
         break;
       case 1:
         // Show the interstitial ad when it is loaded, otherwise continue right away
-        if (EffectsActivity.getInterstitialAd((EffectsActivity) activity).a()) {
-          EffectsActivity.getInterstitialAd((EffectsActivity) activity).a.c();
+        if (EffectsActivity.getInterstitialAd((EffectsActivity) activity).isLoaded()) {
+          EffectsActivity.getInterstitialAd((EffectsActivity) activity).show();
         } else {
-          EffectsActivity.proceedToNext((EffectsActivity) activity);
+          EffectsActivity.processImage((EffectsActivity) activity);
         }
         break;
     }

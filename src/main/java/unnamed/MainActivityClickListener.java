@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.shared.core.ads.model.AdAppsModel;
+import app.animal.camera.data.model.AdAppsModel;
 
 import com.telrania.animalcamera.main.MainActivity;
 
@@ -17,16 +17,16 @@ public final class MainActivityClickListener implements View.OnClickListener {
         // Options 1 and 2 are stored before the ad branch, so the choice is set whichever branch
         // runs.
         MainActivity.setSelectedOption((MainActivity) activity, 1);
-        if (MainActivity.getInterstitialAd((MainActivity) activity).a()) {
-          MainActivity.getInterstitialAd((MainActivity) activity).a.c();
+        if (MainActivity.getInterstitialAd((MainActivity) activity).isLoaded()) {
+          MainActivity.getInterstitialAd((MainActivity) activity).show();
         } else {
         MainActivity.openSelectedOption((MainActivity) activity);
         }
         break;
       case 1:
         MainActivity.setSelectedOption((MainActivity) activity, 2);
-        if (MainActivity.getInterstitialAd((MainActivity) activity).a()) {
-          MainActivity.getInterstitialAd((MainActivity) activity).a.c();
+        if (MainActivity.getInterstitialAd((MainActivity) activity).isLoaded()) {
+          MainActivity.getInterstitialAd((MainActivity) activity).show();
         } else {
           MainActivity.openSelectedOption((MainActivity) activity);
 
@@ -39,7 +39,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
           // The selected index must lie within the apps list, or get throws
           // IndexOutOfBoundsException.
-          MainActivity.openAppLink((MainActivity) activity, adAppsModel.apps.get(MainActivity.getSelectedAdIndex((MainActivity) activity)).link);
+          MainActivity.launchPlayStore((MainActivity) activity, adAppsModel.apps.get(MainActivity.getAdIndex((MainActivity) activity)).link);
         } else {
         MainActivity.showMessage((MainActivity) activity, "No Internet connection");
         }

@@ -2,15 +2,16 @@ package app.edit;
 
 import com.photo.app.sticker.data.PackLoader;
 import com.photo.app.sticker.model.StickersModel;
+import com.telrania.animalcamera.edit.EditPresenter;
 
 /**
  * Handles the sticker pack load result. A null model is treated as a failed load and gets the same
  * retry toast as onFailure.
  */
 public final class StickerLoadErrorHandler implements PackLoader.LoadCallback {
-    public final StickerPanel owner;
+    public final EditPresenter owner;
 
-    public StickerLoadErrorHandler(StickerPanel owner) {
+    public StickerLoadErrorHandler(EditPresenter owner) {
         this.owner = owner;
     }
 
@@ -18,7 +19,7 @@ public final class StickerLoadErrorHandler implements PackLoader.LoadCallback {
     public void onSuccess(StickersModel stickersModel) {
 
         if (stickersModel != null) {
-            owner.view.showStickers(stickersModel);
+            owner.view.onStickersModel(stickersModel);
         } else {
             owner.view.showToast("failed to retrieve images, Try again");
         }

@@ -1,14 +1,16 @@
 package app.edit;
 
-import com.photo.app.sticker.model.FramePack;
+import app.api.model.FramePack;
+
+import com.telrania.animalcamera.edit.EditPresenter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class StickerResultHandler implements Function1<FramePack, Unit> {
-    public final StickerPanel owner;
+    public final EditPresenter owner;
 
-    public StickerResultHandler(StickerPanel owner) {
+    public StickerResultHandler(EditPresenter owner) {
         this.owner = owner;
     }
 
@@ -16,7 +18,7 @@ public final class StickerResultHandler implements Function1<FramePack, Unit> {
     public Unit invoke(FramePack framePack) {
         // A null pack is ignored. Unit is still returned because Function1 must yield a value.
         if (framePack != null) {
-            owner.view.addFramePack(framePack);
+            owner.view.onFramesModel(framePack);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.animalcamera.R;
 
-import app.effects.ui.FilterSelectListener;
 import image.process.ImageResources;
 
 /**
@@ -38,6 +37,7 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.EffectVi
 
 
     public interface EffectClickListener{
+        void onEffectClick(int position);
       }
     @NonNull
     @Override
@@ -51,8 +51,8 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.EffectVi
          holder.text.setText(effectNames[position]);
          holder.image.setOnClickListener(v-> {
 
-             ((FilterSelectListener) listener).applyFilter(holder.c());
-             selectedPosition = holder.c();
+             listener.onEffectClick(holder.getAdapterPosition());
+             selectedPosition = holder.getAdapterPosition();
              // Rebinds every row so both the old and the new selection redraw their background.
              notifyDataSetChanged();
          });

@@ -1,5 +1,8 @@
 package app.erase;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import androidx.annotation.NonNull;
 
 import app.task.BitmapSaveTask;
@@ -14,6 +17,15 @@ public final class ErasePresenter {
     }
 
     /**
+     * Saves the erased bitmap (PNG, transparency kept); ImageProcessCallback reports the outcome.
+     */
+    public void process(Context context, Bitmap bitmap) {
+        view.showProgress("processing..");
+        processor = new BitmapSaveTask(context, "other", new ImageProcessCallback(this));
+        processor.execute(bitmap);
+    }
+
+    /**
      * Callbacks for the erase screen; string arguments must be non-null.
      */
     public interface EraseView {
@@ -23,6 +35,8 @@ public final class ErasePresenter {
         void showMessage(@NonNull String msg);
 
         void showError(@NonNull String error);
+
+        void showProgress(@NonNull String msg);
 
         void hideProgress();
     }

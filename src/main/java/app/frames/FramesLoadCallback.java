@@ -2,7 +2,7 @@ package app.frames;
 
 import app.api.model.FramePack;
 
-public final class FramesLoadCallback extends g.a.b.c_2 implements g.a.a.a_2 {
+public final class FramesLoadCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final FrameLoader loader;
 
@@ -12,12 +12,12 @@ public final class FramesLoadCallback extends g.a.b.c_2 implements g.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         FramePack pack = (FramePack) o;
         // A null pack is dropped, so the listener only ever receives a loaded pack.
         if (pack != null) {
             loader.listener.onFramesLoaded(pack);
         }
-        return g.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.telrania.animalcamera.frames.PhotoSelectionActivity;
 
-import app.ViewIds;
+import com.telrania.animalcamera.R;
 
-public final class PreviewBitmapLambda extends g.a.b.c_2 implements g.a.a.a_2 {
+public final class PreviewBitmapLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
 
     public final PhotoSelectionActivity activity;
@@ -18,10 +18,10 @@ public final class PreviewBitmapLambda extends g.a.b.c_2 implements g.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         // The argument must be a Bitmap or null; null leaves the preview empty.
         Bitmap it = (Bitmap) o;
-        ((ImageView) activity.findCachedViewById(ViewIds.image_preview)).setImageBitmap(it);
-        return g.e_2.a;
+        ((ImageView) activity.findCachedViewById(R.id.image_preview)).setImageBitmap(it);
+        return kotlin.Unit.INSTANCE;
     }
 }

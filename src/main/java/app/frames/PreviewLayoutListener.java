@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.telrania.animalcamera.frames.PhotoSelectionActivity;
 
-import app.ViewIds;
+import com.telrania.animalcamera.R;
 
 public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
@@ -18,17 +18,17 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawLi
 
     @Override
     public boolean onPreDraw() {
-        ImageView imagePreview = (ImageView) activity.findCachedViewById(ViewIds.image_preview);
+        ImageView imagePreview = (ImageView) activity.findCachedViewById(R.id.image_preview);
         // Removed on the first call so the sizing runs once; changing layout params would
         // otherwise trigger it again.
         imagePreview.getViewTreeObserver().removeOnPreDrawListener(this);
         // 16:9 preview sized from the measured height
-        PhotoSelectionActivity.setPreviewWidth(activity, (int) (1.7777778f * ((float) ((ImageView) activity.findCachedViewById(ViewIds.image_preview)).getMeasuredHeight())));
+        PhotoSelectionActivity.setPreviewWidth(activity, (int) (1.7777778f * ((float) ((ImageView) activity.findCachedViewById(R.id.image_preview)).getMeasuredHeight())));
 
         // Height stays as measured; 360 px gives a width of (int)(1.7777778 × 360) = 640.
-        PhotoSelectionActivity.setPreviewHeight(activity, ((ImageView) activity.findCachedViewById(ViewIds.image_preview)).getMeasuredHeight());
+        PhotoSelectionActivity.setPreviewHeight(activity, ((ImageView) activity.findCachedViewById(R.id.image_preview)).getMeasuredHeight());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(PhotoSelectionActivity.getPreviewWidth(activity), PhotoSelectionActivity.getPreviewHeight(activity));
-        ImageView imagePreview1 = (ImageView) activity.findCachedViewById(ViewIds.image_preview);
+        ImageView imagePreview1 = (ImageView) activity.findCachedViewById(R.id.image_preview);
         imagePreview1.setLayoutParams(lp);
         PhotoSelectionActivity.onPreviewMeasured(activity);
 

@@ -1,5 +1,8 @@
 package app.frames;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import androidx.annotation.NonNull;
 
 import app.task.BitmapSaveTask;
@@ -11,6 +14,21 @@ public final class SavePresenter {
 
     public SavePresenter(SaveView view) {
         this.view = view;
+    }
+
+    /**
+     * Saves the picked photo as a working file; the view (the activity) gets the path or the error.
+     */
+    public final void addImage(Bitmap bitmap) {
+        view.showMessage("saving image..");
+        processor = new BitmapSaveTask((Context) view, "other", new SaveCallback(this, this));
+        processor.execute(bitmap);
+    }
+
+    public final void destroy() {
+        if (processor != null) {
+            processor.cancel(true);
+        }
     }
 
     /**

@@ -2,12 +2,6 @@ package image.process;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-
-import com.telrania.animalcamera.edit.EditActivity;
-
-import app.photo.editor.edit.EditTransformListener;
-
 /**
  * one-finger drag is handled here, while scale, rotation and multi-finger drag come from
  * MultiTouchDetector callbacks
@@ -15,7 +9,7 @@ import app.photo.editor.edit.EditTransformListener;
 public class ImageTouchListener implements View.OnTouchListener {
 
     public interface OnTransformListener {
-
+        void onImageTouched(View view);
     }
 
     public boolean rotatable = true;
@@ -41,8 +35,8 @@ public class ImageTouchListener implements View.OnTouchListener {
         v.getMatrix().mapPoints(mapped, points);
 
         if (listener != null) {
-            // the listener must be an EditTransformListener or this cast throws
-            EditActivity.onImageTouched(((EditTransformListener) listener).activity, (ImageView) v);
+            // told on every event of the gesture
+            listener.onImageTouched(v);
         }
 
         if (!translatable) {

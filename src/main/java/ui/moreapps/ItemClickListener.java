@@ -10,9 +10,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // a negative index skips the click; otherwise it selects the entry whose link goes to the
         // adapter's listener
-        if (holder.c() >= 0) {
+        if (holder.getAdapterPosition() >= 0) {
             MoreAppsAdapter.OnItemClickListener listener = adapter.onClickListener;
-            String link = adapter.moreAppsModel.data.get(holder.c()).link;
+            String link = adapter.moreAppsModel.data.get(holder.getAdapterPosition()).link;
 
             listener.onItemClick(link);
         }

@@ -66,7 +66,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         // one of them
         RequestCreator requestCreator = Picasso.get().load(moreAppsModel.getBaseUrl() + moreAppsModel.data.get(i).logo);
         // the logo is always resized to the item's image size
-        requestCreator.c.a((int) imageWidth, imageHeight);
+        requestCreator.resize((int) imageWidth, imageHeight);
         requestCreator.into(moreAppsViewHolder.imageView, null);
 
         moreAppsViewHolder.titleView.setText(moreAppsModel.data.get(i).getTitle());

@@ -3,8 +3,6 @@ package app.edit.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.telrania.animalcamera.edit.EditActivity;
-import com.photo.app.edit.StickerSubCategoryCallback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -19,10 +17,8 @@ public final class StickerBitmapCallback implements Target {
         if (image != null) {
             StickerSubCategoryAdapter.SubCategoryListener callback = this.owner.adapter.listener;
             if (callback != null) {
-                // The sticker is added before onStickerAdded is called. The listener must be a
-                // StickerSubCategoryCallback or the cast throws.
-                EditActivity.addSticker(((StickerSubCategoryCallback)callback).activity, image);
-                EditActivity.onStickerAdded(((StickerSubCategoryCallback)callback).activity);
+                // The listener (the editor) hides the sticker panel and adds the sticker.
+                callback.onStickerLoaded(image);
 
             }
         }

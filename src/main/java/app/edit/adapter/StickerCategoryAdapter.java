@@ -27,6 +27,7 @@ public final class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCa
     public int selectedPosition;
 
     public interface CategoryListener {
+        void onCategorySelected(int categoryId);
     }
 
     public StickerCategoryAdapter(@NotNull Context context, @NotNull StickersModel

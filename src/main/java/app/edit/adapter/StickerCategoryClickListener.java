@@ -2,9 +2,6 @@ package app.edit.adapter;
 
 import android.view.View;
 
-import com.telrania.animalcamera.edit.EditActivity;
-import com.photo.app.edit.StickerCategoryCallback;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class StickerCategoryClickListener implements View.OnClickListener {
@@ -17,9 +14,8 @@ public final class StickerCategoryClickListener implements View.OnClickListener 
                 // The item id is a string and must parse as an int. A non-numeric id throws
                 // NumberFormatException.
                 int categoryId = Integer.parseInt(this.adapter.stickersModel.items.get(this.holder.getAdapterPosition()).id);
-                // The listener is cast to StickerCategoryCallback, so any other CategoryListener
-                // implementation throws ClassCastException.
-                EditActivity.getStickerPresenter(((StickerCategoryCallback)callback).activity).loadStickers(categoryId);
+                // The listener (the editor) loads that category's stickers.
+                callback.onCategorySelected(categoryId);
             }
             this.adapter.selectedPosition = holder.getAdapterPosition();
             // A full refresh rebinds both the old and new selections, moving the highlight

@@ -1,5 +1,6 @@
 package app.edit.adapter;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public final class StickerSubCategoryAdapter extends RecyclerView.Adapter<Sticke
     public final StickerSubCategoryAdapter.SubCategoryListener listener;
 
     public interface SubCategoryListener {
+        void onStickerLoaded(Bitmap bitmap);
     }
 
     @NonNull

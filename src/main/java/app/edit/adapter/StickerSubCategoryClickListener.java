@@ -11,8 +11,10 @@ public final class StickerSubCategoryClickListener implements View.OnClickListen
         // Clicks on a holder without an adapter position (-1) are ignored.
         if (this.holder.getAdapterPosition() >= 0) {
             // The download finishes asynchronously in StickerBitmapCallback, which reaches the
-            // listener through this click listener's adapter.
-            Picasso.get().load(this.adapter.stickersModel.basePath + this.adapter.stickersModel.items.get(this.holder.getAdapterPosition()).fileName).into(new StickerBitmapCallback(this));
+            // listener through this click listener's adapter. Picasso holds its target weakly, so
+            // the field keeps it until the download ends.
+            target = new StickerBitmapCallback(this);
+            Picasso.get().load(this.adapter.stickersModel.basePath + this.adapter.stickersModel.items.get(this.holder.getAdapterPosition()).fileName).into(target);
         }
 
     }
@@ -25,4 +27,5 @@ public final class StickerSubCategoryClickListener implements View.OnClickListen
 
     public final StickerSubCategoryAdapter adapter;
     @NotNull public final StickerSubCategoryAdapter.StickerSubCategoryViewHolder holder;
+    public StickerBitmapCallback target;
 }

@@ -47,7 +47,7 @@ public final class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerT
                                  int position) {
         // Thumbnails are decoded at 204x204 px whatever the cell size. The click loads a separate,
         // larger bitmap.
-        Picasso.get().load(ImageResources.Companion.getAnimals()[position]).resize(204, 204).into(holder.getImageView(), null);
+        Picasso.get().load(ImageResources.instance.getAnimals()[position]).resize(204, 204).into(holder.getImageView(), null);
         holder.getImageView().setOnClickListener(
                 new ThumbnailClickListener( this, holder)
         );
@@ -57,7 +57,7 @@ public final class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerT
     public int getItemCount() {
         // The count and binding both read getAnimals(), so each position indexes that array
         // directly.
-        return ImageResources.Companion.getAnimals().length;
+        return ImageResources.instance.getAnimals().length;
     }
 
     public final class StickerThumbnailViewHolder extends RecyclerView.ViewHolder {

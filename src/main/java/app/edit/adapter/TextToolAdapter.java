@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.animalcamera.R;
-import com.photo.app.edit.TextPanel;
 import com.squareup.picasso.Picasso;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,6 +28,7 @@ public class TextToolAdapter extends RecyclerView.Adapter<TextToolAdapter.TextTo
     }
 
     public interface TextToolListener {
+        void onToolClick(int position);
     }
 
     //icon array
@@ -63,10 +63,9 @@ public class TextToolAdapter extends RecyclerView.Adapter<TextToolAdapter.TextTo
         // Tool indices follow the order of iconResIds: 0 is add and 8 is opacity. Reordering the
         // array changes what each index means to onToolClick.
         holder.imageView.setOnClickListener(v -> {
-            // Position -1 means the holder is detached, so such clicks are dropped. The listener
-            // must be a TextPanel or the cast throws.
+            // Position -1 means the holder is detached, so such clicks are dropped.
             if (holder.getAdapterPosition() >= 0) {
-                ((TextPanel) listener).onToolClick(holder.getAdapterPosition());
+                listener.onToolClick(holder.getAdapterPosition());
             }
         });
     }

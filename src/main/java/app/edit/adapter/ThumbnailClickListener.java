@@ -23,7 +23,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 callback = this.adapter.listener;
                 // Requested at 500x500, larger than the 204x204 thumbnail shown in the list.
                 image = (new BitmapLoader()).loadFromResource(this.adapter.context.getResources(),
-                        ImageResources.Companion.getAnimals()[holder.getAdapterPosition()], 500, 500);
+                        ImageResources.instance.getAnimals()[holder.getAdapterPosition()], 500, 500);
             }
             // The listener is not null-checked here. The adapter constructor marks it @NotNull.
             callback.onThumbnailSelected(image);

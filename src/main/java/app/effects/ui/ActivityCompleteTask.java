@@ -2,11 +2,11 @@ package app.effects.ui;
 
 import com.telrania.animalcamera.effects.EffectsActivity;
 
-public final class ActivityCompleteTask extends d.g.b.b.a.b_2 {
+public final class ActivityCompleteTask extends com.google.android.gms.ads.AdListener {
 
   @Override
-  public void a() {
-    // Runs when a is called and passes the stored activity to processImage.
+  public void onAdClosed() {
+    // Runs when the ad is closed and passes the stored activity to processImage.
     EffectsActivity.processImage(activity);
   }
 

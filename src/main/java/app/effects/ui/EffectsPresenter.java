@@ -13,7 +13,7 @@ public final class EffectsPresenter {
     public EffectsPresenter(EffectsView view) {
         // A null view throws here, so view is never null after construction.
         if (view == null) {
-            g.a.b.b_2.a("mView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "mView");
             throw null;
         }
 

@@ -89,7 +89,7 @@ public final class FilterSelectListener implements EffectsAdapter.EffectClickLis
       f.a.a.a.a.b_2 gpuImage = EffectsActivity.getGpuImage(activity);
       // A null image never reaches filter selection; the method throws instead.
       if (gpuImage == null) {
-        g.a.b.b_2.a();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
       }
       I filter;

@@ -2,16 +2,16 @@ package app.effects.ui;
 
 import android.content.DialogInterface;
 
-import com.telrania.animalcamera.effects.EffectsActivity;
+import android.app.Activity;
 
 /**
  * Any button on the dialog finishes the activity, because the button index is ignored.
  */
 public final class FinishOnClickListener implements DialogInterface.OnClickListener {
 
-  public final EffectsActivity activity;
+  public final Activity activity;
 
-  public FinishOnClickListener(EffectsActivity activity) {
+  public FinishOnClickListener(Activity activity) {
     this.activity = activity;
   }
 

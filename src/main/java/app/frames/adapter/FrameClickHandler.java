@@ -14,40 +14,40 @@ public final class FrameClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // A negative c() value makes the click do nothing.
-        if (this.holder.c() >= 0) {
+        // A negative adapter position makes the click do nothing.
+        if (this.holder.getAdapterPosition() >= 0) {
             if (this.adapter.pack != null) {
                 // Past the bundled frames the click reports the pack item's URL and its own x, y,
                 // width and height, with res 0.
-                if (this.holder.c() >= this.adapter.frames.length) {
+                if (this.holder.getAdapterPosition() >= this.adapter.frames.length) {
                     FramesAdapter.FrameClickListener frameClickListener = this.adapter.listener;
                     StringBuilder sb = new StringBuilder();
                     StringBuilder stringBuilder = sb.append(this.adapter.pack.baseUrl);
-                    String path = stringBuilder.append(this.adapter.pack.items.get(this.holder.c() - this.adapter.frames.length).path).toString();
-                    int x = this.adapter.pack.items.get(this.holder.c() - this.adapter.frames.length).x;
-                    int y = this.adapter.pack.items.get(this.holder.c() - this.adapter.frames.length).y;
-                    int framesWidth = this.adapter.pack.items.get(this.holder.c() - this.adapter.frames.length).width;
-                    frameClickListener.onItemClick(0, path, x, y, framesWidth, this.adapter.pack.items.get(this.holder.c() - this.adapter.frames.length).height);
+                    String path = stringBuilder.append(this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).path).toString();
+                    int x = this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).x;
+                    int y = this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).y;
+                    int framesWidth = this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).width;
+                    frameClickListener.onItemClick(0, path, x, y, framesWidth, this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).height);
                     return;
                 }
                 // A bundled frame while a pack is present reports the same values as the no-pack
                 // branch below.
                 FramesAdapter.FrameClickListener frameClickListener2 = this.adapter.listener;
-                int res = this.adapter.frames[this.holder.c()];
-                int x2 = this.adapter.rects[this.holder.c()][0];
-                int y2 = this.adapter.rects[this.holder.c()][1];
-                int framesWidth2 = this.adapter.rects[this.holder.c()][2];
-                frameClickListener2.onItemClick(res, null, x2, y2, framesWidth2, this.adapter.rects[this.holder.c()][3]);
+                int res = this.adapter.frames[this.holder.getAdapterPosition()];
+                int x2 = this.adapter.rects[this.holder.getAdapterPosition()][0];
+                int y2 = this.adapter.rects[this.holder.getAdapterPosition()][1];
+                int framesWidth2 = this.adapter.rects[this.holder.getAdapterPosition()][2];
+                frameClickListener2.onItemClick(res, null, x2, y2, framesWidth2, this.adapter.rects[this.holder.getAdapterPosition()][3]);
                 return;
             }
             // Without a pack every position is bundled: res comes from frames, path is null and
             // the bounds come from rects.
             FramesAdapter.FrameClickListener frameClickListener3 = this.adapter.listener;
-            int res2 = this.adapter.frames[this.holder.c()];
-            int x3 = this.adapter.rects[this.holder.c()][0];
-            int y3 = this.adapter.rects[this.holder.c()][1];
-            int framesWidth3 = this.adapter.rects[this.holder.c()][2];
-            frameClickListener3.onItemClick(res2, null, x3, y3, framesWidth3, this.adapter.rects[this.holder.c()][3]);
+            int res2 = this.adapter.frames[this.holder.getAdapterPosition()];
+            int x3 = this.adapter.rects[this.holder.getAdapterPosition()][0];
+            int y3 = this.adapter.rects[this.holder.getAdapterPosition()][1];
+            int framesWidth3 = this.adapter.rects[this.holder.getAdapterPosition()][2];
+            frameClickListener3.onItemClick(res2, null, x3, y3, framesWidth3, this.adapter.rects[this.holder.getAdapterPosition()][3]);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrania.animalcamera.R;
 
 import app.api.model.FramePack;
-import d.h.a.E;
-import d.h.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Bundled frames come first; downloaded pack items follow from position frames.length onward.
@@ -52,25 +52,25 @@ public final class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.Fram
 
     @Override
     public void onBindViewHolder(@NonNull FrameViewHolder holder, int position) {
-        K load;
+        RequestCreator load;
         if (this.pack != null) {
             // Positions below frames.length stay bundled even when a pack is present.
             if (position < this.frames.length) {
-                load = E.a().a(this.frames[position]);
+                load = Picasso.get().load(this.frames[position]);
             } else {
                 // frames past the bundled ones come from the downloaded pack
-                E instance = E.a();
+                Picasso instance = Picasso.get();
                 StringBuilder sb = new StringBuilder();
                 StringBuilder stringBuilder = sb.append(this.pack.getBaseUrl());
                 // The URL is the base and the item path joined with no separator added.
                 String url = stringBuilder.append(this.pack.items.get(position - this.frames.length).getPath()).toString();
-                load = instance.a(url);
+                load = instance.load(url);
             }
         } else {
-            load = E.a().a(this.frames[position]);
+            load = Picasso.get().load(this.frames[position]);
         }
-        load.c.a(this.width, this.height);
-        load.a(holder.image, null);
+        load.resize(this.width, this.height);
+        load.into(holder.image, null);
         holder.image.setOnClickListener(new FrameClickHandler(this, holder));
     }
 

@@ -22,13 +22,14 @@ import com.telrania.animalcamera.edit.EditActivity;
 import com.telrania.animalcamera.effects.EffectsActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.crop.dialog.CustomProgressDialog;
-import app.crop.presenter.CancelClickListener;
+import com.telrania.animalcamera.dialog.LoadingDialog;
+import app.effects.ui.CancelOnClickListener;
 import app.crop.presenter.CustomCropPresenter;
-import app.crop.presenter.ExitClickListener;
+import app.effects.ui.FinishOnClickListener;
 import app.crop.presenter.RatioClickListener;
 
 import image.process.ImageResources;
+import unnamed.CustomCropClickListener;
 
 public final class CustomCropActivity extends AppCompatActivity implements CustomCropPresenter.CropView {
   /**
@@ -64,7 +65,7 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
   public LinearLayout mLlRotateLeft;
   public LinearLayout mLlFlip;
   public int saveMode = 1;
-  public CustomProgressDialog mProgressDialog;
+  public LoadingDialog mProgressDialog;
   public final CustomCropPresenter presenter = new CustomCropPresenter(this);
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
     mLlFlip.setOnClickListener(new CustomCropClickListener(2, this));
     mLlRotateLeft.setOnClickListener(new CustomCropClickListener(3, this));
     mLlRotateRight.setOnClickListener(new CustomCropClickListener(4, this));
-    mProgressDialog = new CustomProgressDialog(this);
+    mProgressDialog = new LoadingDialog(this);
     // Back presses cannot dismiss the dialog while a save is in progress.
     mProgressDialog.setCancelable(false);
   }
@@ -116,8 +117,8 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       RatioViewHolder ratioViewHolder = (RatioViewHolder) holder;
-      ratioViewHolder.icon.setImageResource(ratioIcons[ratioViewHolder.c()]);
-      ratioViewHolder.getLabel().setText(ratioLabels[ratioViewHolder.c()]);
+      ratioViewHolder.icon.setImageResource(ratioIcons[ratioViewHolder.getAdapterPosition()]);
+      ratioViewHolder.getLabel().setText(ratioLabels[ratioViewHolder.getAdapterPosition()]);
       ratioViewHolder.icon.setOnClickListener(new RatioClickListener(this, ratioViewHolder));
       // A row is highlighted only when its adapter position equals selectedRatio. With the initial
       // -1, no row is highlighted.
@@ -189,7 +190,7 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
   @Override public void onBackPressed() {
     // The screen closes only through the Exit button. The dialog cannot be cancelled, so the user
     // must pick one of the two buttons.
-    new AlertDialog.Builder(this).setTitle("Are you sure want to exit?").setMessage("All of the changes will lost!").setCancelable(false).setPositiveButton("Exit", new ExitClickListener(this)).setNegativeButton("Cancel", CancelClickListener.INSTANCE).create().show();
+    new AlertDialog.Builder(this).setTitle("Are you sure want to exit?").setMessage("All of the changes will lost!").setCancelable(false).setPositiveButton("Exit", new FinishOnClickListener(this)).setNegativeButton("Cancel", CancelOnClickListener.INSTANCE).create().show();
   }
 
   @Override public void onImageSaved(String path) {
@@ -228,6 +229,14 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
   }
 
   public int selectedRatio = -1;
+
+  public static final CropImageView getCropView(CustomCropActivity a) {
+    return a.mCropView;
+  }
+
+  public static final CustomCropPresenter getPresenter(CustomCropActivity a) {
+    return a.presenter;
+  }
 
   @Override public void hideProgress() {
     if (mProgressDialog.isShowing()) {

@@ -47,19 +47,19 @@ import com.telrania.animalcamera.TextSticker.TextSticker
 import com.telrania.animalcamera.TextSticker.ZoomIconEvent
 import com.telrania.animalcamera.crop.CustomCropActivity
 import com.telrania.animalcamera.dialog.LoadingDialog
-import com.telrania.animalcamera.edit.adapters.LocalStickersAdapter
+import app.edit.adapter.StickerThumbnailAdapter
 import app.edit.adapter.StickerCategoryAdapter
 import app.edit.adapter.StickerSubCategoryAdapter
 import app.edit.adapter.TextToolAdapter
 import com.telrania.animalcamera.erase.EraseCropActivity
 import app.frames.adapter.FramesAdapter
-import com.telrania.animalcamera.network.models.FramesModel
-import com.telrania.animalcamera.network.models.StickersModel
+import app.api.model.FramePack
+import com.photo.app.sticker.model.StickersModel
 import com.telrania.animalcamera.paint.StickerPaintActivity
-import com.telrania.animalcamera.tasks.SaveTask
-import com.telrania.animalcamera.utils.BitmapHelper
-import com.telrania.animalcamera.utils.FrameResources
-import com.telrania.animalcamera.utils.MultiTouchListener
+import app.task.BitmapSaveTask
+import image.process.BitmapLoader
+import image.process.ImageResources
+import image.process.ImageTouchListener
 import image.process.NetworkUtils
 
 import com.google.android.gms.ads.AdListener
@@ -77,8 +77,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.OnFrameClickListener,
-    LocalStickersAdapter.OnLocalStickerClickListener {
+class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.FrameClickListener,
+    StickerThumbnailAdapter.ThumbnailSelectListener {
 
     private lateinit var networkUtils: NetworkUtils
     private lateinit var progressDialog: LoadingDialog
@@ -164,7 +164,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         }
     }
 
-    override fun onPreviewBitmap(bitmap: Bitmap?) {
+    override fun onThumbnailSelected(bitmap: Bitmap?) {
         if (bitmap != null) {
             rvStickersLocal.visibility = View.GONE
             addStickerBitmap(bitmap)
@@ -181,8 +181,8 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         }
     }
 
-    override fun onFramesModel(model: FramesModel) {
-        framesAdapter.framesModel = model
+    override fun onFramesModel(model: FramePack) {
+        framesAdapter.pack = model
         framesAdapter.notifyDataSetChanged()
     }
 
@@ -361,7 +361,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
 
         rvStickersLocal = findViewById(R.id.rv_stickers_local)
         rvStickersLocal.layoutManager = LinearLayoutManager(this@EditActivity, RecyclerView.HORIZONTAL, false)
-        rvStickersLocal.adapter = LocalStickersAdapter(this@EditActivity, this@EditActivity)
+        rvStickersLocal.adapter = StickerThumbnailAdapter(this@EditActivity, this@EditActivity)
 
         llStickerAction = findViewById(R.id.cl_sticker_action)
         sbAlpha = findViewById(R.id.sb_blend)
@@ -414,7 +414,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
             1 -> {
                 FramesAdapter(
                     this@EditActivity.layoutInflater,
-                    FrameResources.getFrames(),
+                    ImageResources.instance.getFrames(),
                     resources.displayMetrics.widthPixels - TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         70f,
@@ -425,7 +425,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
             else -> {
                 FramesAdapter(
                     this@EditActivity.layoutInflater,
-                    FrameResources.getBackgrounds(),
+                    ImageResources.instance.getBackgrounds(),
                     resources.displayMetrics.widthPixels - TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         70f,
@@ -458,7 +458,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         val frameUrl = intent.getStringExtra("android.intent.extra.URL")
         // Without a RES_ID extra the first bundled frame is used. loadFrame prefers the URL when
         // one is given.
-        val frameRes = intent.getIntExtra("android.intent.extra.RES_ID", FrameResources.getFrames()[0])
+        val frameRes = intent.getIntExtra("android.intent.extra.RES_ID", ImageResources.instance.getFrames()[0])
 
         loadFrame(frameRes, frameUrl)
 
@@ -603,12 +603,13 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
             rvText.visibility = View.VISIBLE
         }
 
-        // Position 0 shows the size bar, 1 the shadow bar and 2 the opacity bar. Any other
-        // position hides all three.
+        // Position 0 adds the text sticker; 6 shows the size bar, 7 the shadow bar and 8 the opacity
+        // bar, as in the adapter's icon order. Any other position hides all three.
         rvText.adapter = TextToolAdapter(this.layoutInflater) { position ->
-            llSize.visibility = if (position == 0) View.VISIBLE else View.GONE
-            llShadow.visibility = if (position == 1) View.VISIBLE else View.GONE
-            llOpacity.visibility = if (position == 2) View.VISIBLE else View.GONE
+            if (position == 0) stickerView.addSticker(stickerText!!)
+            llSize.visibility = if (position == 6) View.VISIBLE else View.GONE
+            llShadow.visibility = if (position == 7) View.VISIBLE else View.GONE
+            llOpacity.visibility = if (position == 8) View.VISIBLE else View.GONE
         }
     }
 
@@ -621,7 +622,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         rvText.adapter = null
         // Dismissing the dialog before destruction avoids leaking its window.
         presenter.view.hideProgress()
-        // A SaveTask still running is cancelled as the screen goes away.
+        // A BitmapSaveTask still running is cancelled as the screen goes away.
         val task = presenter.task
         if (task != null && !task.isCancelled) {
             presenter.task?.cancel(true)
@@ -669,7 +670,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
      * Only warns; the frames list is shown either way.
      */
     private fun showNetworkWarning() {
-        if (!networkUtils.isNetworkAvailable(this)) {
+        if (!networkUtils.isConnected(this)) {
             showToast(
                 if (!isImageMode()) "please enable internet for more frames"
                 else "please enable internet for more backgrounds"
@@ -711,7 +712,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         if (bitmap != null) {
             presenter.view.showProgress("processing..")
             // Stored on the presenter so onDestroy can cancel it.
-            presenter.task = SaveTask(this, "other", PaintResultCallback(presenter, presenter))
+            presenter.task = BitmapSaveTask(this, "other", PaintResultCallback(presenter, presenter))
             presenter.task?.execute(bitmap)
         }
     }
@@ -723,7 +724,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         if (bitmap != null) {
             presenter.view.showProgress("processing..")
             // Same flow as paint, with EraseResultCallback.
-            presenter.task = SaveTask(this, "other", EraseResultCallback(presenter, presenter))
+            presenter.task = BitmapSaveTask(this, "other", EraseResultCallback(presenter, presenter))
             presenter.task?.execute(bitmap)
         }
     }
@@ -797,10 +798,10 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
 
     private fun addOverlay() {
         // Needs both the network and a loaded model; otherwise only a toast is shown.
-        if (networkUtils.isNetworkAvailable(this) && overlaysModel != null) {
-            // Slides in only when the offset is larger than the panel height. A panel at offset 0
-            // is already visible, and the toggle would hide it.
-            if (ll_sticker.translationY > ll_sticker.height) {
+        if (networkUtils.isConnected(this) && overlaysModel != null) {
+            // Slides in only when the offset is at least the panel height (out of sight, as at the
+            // start). A panel at offset 0 is already visible, and the toggle would hide it.
+            if (ll_sticker.translationY >= ll_sticker.height) {
                 hideStickerPanel()
             }
             llStickerAction.visibility = View.GONE
@@ -809,15 +810,15 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
             }
             showStickerCategories(overlaysModel!!)
             // Opens on the first category.
-            presenter.loadStickerSubCategories(overlaysModel!!.categories[0].id.toInt())
+            presenter.loadStickerSubCategories(overlaysModel!!.items[0].id.toInt())
         } else showToast("Please enable internet for overlays")
     }
 
     private fun loadStickers() {
-        if (networkUtils.isNetworkAvailable(this) && stickersModel != null) {
+        if (networkUtils.isConnected(this) && stickersModel != null) {
             rvStickersLocal.visibility = View.GONE
             // Same offset check as in addOverlay, for the same reason.
-            if (ll_sticker.translationY > ll_sticker.height) {
+            if (ll_sticker.translationY >= ll_sticker.height) {
                 hideStickerPanel()
             }
             llStickerAction.visibility = View.GONE
@@ -825,7 +826,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
                 sbAlpha.visibility = View.GONE
             }
             showStickerCategories(stickersModel!!)
-            presenter.loadStickerSubCategories(stickersModel!!.categories[0].id.toInt())
+            presenter.loadStickerSubCategories(stickersModel!!.items[0].id.toInt())
         } else showToast("Please enable internet for Stickers")
 
     }
@@ -841,6 +842,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
      * Column width is 15% of the screen, the same width used in onStickerSubCategories.
      */
     private fun showStickerCategories(model: StickersModel) {
+        fl_rv_stickers.visibility = View.VISIBLE
         rvStickerCategories.adapter = StickerCategoryAdapter(
             this@EditActivity,
             model, (resources.displayMetrics.widthPixels * 0.15f).toInt()
@@ -849,7 +851,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         }
     }
 
-    override fun onStickerSelected(frame: Int, frameUrl: String?, x: Int, y: Int, width: Int, height: Int) {
+    override fun onItemClick(frame: Int, frameUrl: String?, x: Int, y: Int, width: Int, height: Int) {
         fl_rv_stickers.visibility = View.GONE
         loadFrame(frame, frameUrl)
         if (!isImageMode()) {
@@ -905,7 +907,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         } else {
             val scaleW = resources.displayMetrics.widthPixels
             val scaleH = resources.displayMetrics.heightPixels
-            imageForeground.setImageBitmap(BitmapHelper().decodeBitmapFromResource(resources, frame, scaleW, scaleH))
+            imageForeground.setImageBitmap(BitmapLoader().loadFromResource(resources, frame, scaleW, scaleH))
         }
     }
 
@@ -914,21 +916,21 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         for (imagePath in images) {
             // Each file is decoded with 600x600 requested and added as a sticker, so the last one
             // ends up selected.
-            val bitmap = BitmapHelper().decodeBitmapFromPath(imagePath, 600, 600)
+            val bitmap = BitmapLoader().loadFromFile(imagePath, 600, 600)
             addStickerBitmap(bitmap)
         }
         hideProgress()
     }
 
     private fun addImageFromPath(imagePath: String) {
-        // Decoded at screen size, then handed to SaveTask with CropResultCallback.
-        val bitmap = BitmapHelper().decodeBitmapFromPath(
+        // Decoded at screen size, then handed to BitmapSaveTask with CropResultCallback.
+        val bitmap = BitmapLoader().loadFromFile(
             imagePath,
             resources.displayMetrics.widthPixels,
             resources.displayMetrics.heightPixels
         )
         presenter.view.showProgress("processing..")
-        presenter.task = SaveTask(this, "main", CropResultCallback(presenter, presenter))
+        presenter.task = BitmapSaveTask(this, "main", CropResultCallback(presenter, presenter))
         presenter.task?.execute(bitmap)
     }
 
@@ -937,7 +939,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         val sticker = ImageView(this)
         sticker.setImageBitmap(bitmap)
         sticker.setBackgroundResource(R.drawable.shape_sticker_background)
-        sticker.setOnTouchListener(MultiTouchListener { view -> selectSticker(view as ImageView) })
+        sticker.setOnTouchListener(ImageTouchListener { view -> selectSticker(view as ImageView) })
         sticker.setPadding(5, 5, 5, 5)
         // The view takes the bitmap's own pixel size and starts centred, with 5 px padding on
         // every side.
@@ -1024,7 +1026,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         stickerView.setLocked(true)
         val bitmap = Bitmap.createBitmap(flSave.drawingCache)
         presenter.view.showProgress("processing..")
-        presenter.task = SaveTask(this, "main", SaveResultCallback(presenter, presenter))
+        presenter.task = BitmapSaveTask(this, "main", SaveResultCallback(presenter, presenter))
         presenter.task?.execute(bitmap)
         flSave.isDrawingCacheEnabled = false
     }
@@ -1067,4 +1069,27 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         return image
     }
 
+    // Static accessors for the Java listeners of package unnamed; each hands on to the member
+    // doing that work.
+    companion object {
+        @JvmStatic fun selectTab(a: EditActivity, icon: ImageView, label: TextView) = a.selectSticker(icon, label)
+        @JvmStatic fun hideEditPanels(a: EditActivity) = a.hideEditPanels()
+        @JvmStatic fun setSelectedIcon(a: EditActivity, action: Int) { a.pendingAction = action }
+        @JvmStatic fun setSelectedLabel(a: EditActivity, category: String) { a.currentCategory = category }
+        @JvmStatic fun getInterstitialAd(a: EditActivity) = a.interstitialAd
+        @JvmStatic fun showNetworkMessage(a: EditActivity) = a.showNetworkWarning()
+        @JvmStatic fun openGallery(a: EditActivity) = a.openGallery()
+        @JvmStatic fun addOverlay(a: EditActivity) = a.addOverlay()
+        @JvmStatic fun saveImage(a: EditActivity) = a.saveImage()
+        @JvmStatic fun getStickersPanel(a: EditActivity): View = a.rvStickersLocal
+        @JvmStatic fun getTextPanel(a: EditActivity): View = a.rvText
+        @JvmStatic fun getFramesPanel(a: EditActivity): View = a.rvFrames
+        @JvmStatic fun getBlendPanel(a: EditActivity): View = a.sbAlpha
+        @JvmStatic fun getOverlaysPanel(a: EditActivity): View = a.fl_rv_stickers
+        @JvmStatic fun deleteSelectedSticker(a: EditActivity) = a.deleteSelectedSticker()
+        @JvmStatic fun flipSelectedSticker(a: EditActivity) = a.flipSelectedSticker()
+        @JvmStatic fun eraseSelectedSticker(a: EditActivity) = a.eraseSelectedSticker()
+        @JvmStatic fun paintSelectedSticker(a: EditActivity) = a.paintSelectedSticker()
+        @JvmStatic fun confirmSticker(a: EditActivity) = a.addImageForeground()
+    }
 }

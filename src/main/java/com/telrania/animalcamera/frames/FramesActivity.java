@@ -11,13 +11,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telrania.animalcamera.R;
 
-import app.animal.camera.ViewIds;
-import app.animal.camera.data.api.FrameRequest;
-import app.animal.camera.data.model.FramePack;
+import app.api.request.FrameRequest;
+import app.api.model.FramePack;
 import app.frames.FrameLoader;
 import app.frames.FramesBackClickListener;
 import app.frames.adapter.FramesAdapter;
@@ -32,7 +31,7 @@ import retrofit2.Call;
  * Lists frames (mode 1) or backgrounds (any other mode) in a two-column grid. A chosen item opens
  * PhotoSelectionActivity, and this screen closes once that returns RESULT_OK.
  */
-public final class FramesActivity extends m implements FrameLoader.FrameLoadListener,
+public final class FramesActivity extends AppCompatActivity implements FrameLoader.FrameLoadListener,
         FramesAdapter.FrameClickListener {
 
     public final FrameLoader frameLoader = new FrameLoader(this);
@@ -62,17 +61,17 @@ public final class FramesActivity extends m implements FrameLoader.FrameLoadList
 
         if (mode == 1) {
             LayoutInflater layoutInflater = getLayoutInflater();
-            int[] overlays = ImageResources.Companion.getFrames();
+            int[] overlays = ImageResources.instance.getFrames();
             adapter = new FramesAdapter(layoutInflater, overlays,
                     getResources().getDisplayMetrics().widthPixels, this);
             // The adapter must be assigned before load(), because onFramesLoaded writes into it
             // and would hit null otherwise.
             frameLoader.load(false);
         } else {
-            ((TextView)findViewCached(ViewIds.tv_title)).setText("Backgrounds");
+            ((TextView)findViewCached(R.id.tv_title)).setText("Backgrounds");
 
             LayoutInflater layoutInflater = getLayoutInflater();
-            int[] backgrounds = ImageResources.Companion.getBackgrounds();
+            int[] backgrounds = ImageResources.instance.getBackgrounds();
             adapter = new FramesAdapter(layoutInflater, backgrounds,
                     getResources().getDisplayMetrics().widthPixels, this);
             frameLoader.load(true);
@@ -80,7 +79,7 @@ public final class FramesActivity extends m implements FrameLoader.FrameLoadList
 
         rvFrames.setAdapter(adapter);
 
-        findViewCached(ViewIds.iv_back).setOnClickListener(new FramesBackClickListener(this));
+        findViewCached(R.id.iv_back).setOnClickListener(new FramesBackClickListener(this));
 
         // Only warns when offline; the bundled resources are still listed either way.
         if (!networkUtils.isConnected(this)) {
@@ -90,7 +89,7 @@ public final class FramesActivity extends m implements FrameLoader.FrameLoadList
 
     @Override
     public void onFramesLoaded(FramePack framesModel) {
-        adapter.framesModel = framesModel;
+        adapter.pack = framesModel;
         adapter.notifyDataSetChanged();
     }
 

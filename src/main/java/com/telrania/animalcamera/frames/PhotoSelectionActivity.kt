@@ -9,8 +9,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
-import android.os.RemoteException
 import android.provider.MediaStore
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -26,12 +26,9 @@ import com.telrania.animalcamera.edit.EditActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.squareup.picasso.Picasso
 
-import app.ViewIds
-import app.ads.Loader
-import app.dialogs.ProgressDialog
+import app.loading.Loader
+import com.telrania.animalcamera.dialog.LoadingDialog
 import d.e.a.b.b_2
-import d.g.b.b.d.d.e_2
-import d.g.b.b.g.a.Ub
 
 import image.process.BitmapLoader
 import image.process.BitmapTarget
@@ -53,20 +50,23 @@ import unnamed.PhotoSelectionClickListener
 class PhotoSelectionActivity: AppCompatActivity(), SavePresenter.SaveView{
     var width:Int = 0
     var height:Int = 0
-    private lateinit var progressDialog: ProgressDialog
+    private lateinit var progressDialog: LoadingDialog
     private var loader: Loader?=null
     private var imagePath:String? = null
     private val savePresenter = SavePresenter(this)
+    // Picasso holds its targets weakly, so the preview target is kept here until it is answered.
+    private var previewTarget: BitmapTarget? = null
     fun loadPreview(){
         // A URL, when present, takes precedence over RES_ID; without either, the first frame is
         // used.
         val url = intent.getStringExtra("android.intent.extra.URL")
          if(url!=null){
-             Picasso.get().load(url).resize(width,height).into(BitmapTarget (PreviewBitmapLambda (this)))
+             previewTarget = BitmapTarget (PreviewBitmapLambda (this))
+             Picasso.get().load(url).resize(width,height).into(previewTarget!!)
          }
         else{
             val resId = intent.getIntExtra("android.intent.extra.RES_ID", ImageResources.instance.getFrames()[0])
-            findViewById<ImageView>(ViewIds.image_preview)
+            findViewById<ImageView>(R.id.image_preview)
                 .setImageBitmap(BitmapLoader ().loadFromResource(resources,resId,width,height))
         }
     }
@@ -171,23 +171,23 @@ class PhotoSelectionActivity: AppCompatActivity(), SavePresenter.SaveView{
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_selection)
-        findViewById<ImageView>(ViewIds.image_preview).viewTreeObserver
+        findViewById<ImageView>(R.id.image_preview).viewTreeObserver
             .addOnPreDrawListener(PreviewLayoutListener(this))
-        findViewById<FloatingActionButton>(ViewIds.fab_camera).setOnClickListener(PhotoSelectionClickListener(
+        findViewById<FloatingActionButton>(R.id.fab_camera).setOnClickListener(PhotoSelectionClickListener(
             0,this))
-        findViewById<FloatingActionButton>(ViewIds.fab_gallery).setOnClickListener(PhotoSelectionClickListener(
+        findViewById<FloatingActionButton>(R.id.fab_gallery).setOnClickListener(PhotoSelectionClickListener(
             1,this))
-        progressDialog = ProgressDialog(this)
+        progressDialog = LoadingDialog(this)
         // Non-cancelable, so it leaves the screen only through showMessage or hideProgress.
         progressDialog.setCancelable(false)
-        findViewById<ImageView>(ViewIds.iv_back).setOnClickListener(PhotoSelectionClickListener(
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(PhotoSelectionClickListener(
             2,this))
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
         // The ad is requested only when a network is connected at creation time; otherwise loader
         // stays null and onDestroy skips it.
         if (networkInfo != null && networkInfo.isConnected) {
-            val adFrameLayout:LinearLayout = findViewById(ViewIds.ll_native_ad)
+            val adFrameLayout:LinearLayout = findViewById(R.id.ll_native_ad)
             val id = resources.getString(R.string.ad_mob_share_native)
             val loadListener = EmptyLoadListener()
             loader = Loader(this,adFrameLayout,id,loadListener)
@@ -202,11 +202,7 @@ class PhotoSelectionActivity: AppCompatActivity(), SavePresenter.SaveView{
         if(loader!=null){
             val nativeAd = loader?.nativeAd
             if(nativeAd!=null){
-                try {
-                    (nativeAd as Ub).a.destroy()
-                } catch (e: RemoteException) {
-                    e_2.c("", e)
-                }
+                nativeAd.destroy()
             }
         }
         savePresenter.destroy()
@@ -355,6 +351,21 @@ class PhotoSelectionActivity: AppCompatActivity(), SavePresenter.SaveView{
         // mode 2 selects several images, anything else a single one
         val mode = intent.getIntExtra("android.intent.extra.MODE", 1)
         return mode == 2
+    }
+
+    fun findCachedViewById(id: Int): View = findViewById(id)
+
+    // Accessors for the Java listeners
+    companion object {
+        @JvmStatic fun hasPermissions(a: PhotoSelectionActivity, permissions: Array<String>) = a.hasPermissions(permissions)
+        @JvmStatic fun askPermissions(a: PhotoSelectionActivity, permissions: Array<String>, requestCode: Int) = a.requestAppPermissions(permissions, requestCode)
+        @JvmStatic fun openCamera(a: PhotoSelectionActivity) = a.openCamera()
+        @JvmStatic fun openGallery(a: PhotoSelectionActivity) = a.openGallery()
+        @JvmStatic fun onPreviewMeasured(a: PhotoSelectionActivity) = a.loadPreview()
+        @JvmStatic fun getPreviewWidth(a: PhotoSelectionActivity) = a.width
+        @JvmStatic fun getPreviewHeight(a: PhotoSelectionActivity) = a.height
+        @JvmStatic fun setPreviewWidth(a: PhotoSelectionActivity, v: Int) { a.width = v }
+        @JvmStatic fun setPreviewHeight(a: PhotoSelectionActivity, v: Int) { a.height = v }
     }
 
 }

@@ -15,26 +15,24 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.telrania.animalcamera.R;
 import com.telrania.animalcamera.frames.FramesActivity;
 
-import app.animal.camera.ViewIds;
 import app.animal.camera.data.api.AdAppsLoader;
 import app.animal.camera.data.api.MoreAppsLoader;
 import app.animal.camera.data.model.AdAppsModel;
-import app.animal.camera.data.model.MoreAppsModel;
+import app.photo.editor.data.model.MoreAppsModel;
 import app.animal.camera.main.AdsRunnable;
-import app.animal.camera.main.ExitAppsClickListener;
 import app.animal.camera.main.InterstitialListener;
 import app.animal.camera.main.MainPresenter;
 import app.animal.camera.main.PlayStoreClickListener;
 import ui.moreapps.MoreAppsAdapter;
 import image.process.NetworkUtils;
-import d.g.b.b.a.d_2;
-import d.g.b.b.a.i_2;
-import d.g.b.b.g.a.B;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import unnamed.MainActivityClickListener;
 import unnamed.MainDialogClickListener;
 
@@ -46,7 +44,7 @@ import retrofit2.Call;
  * Home screen. The presenter loads ad apps, more apps and exit apps; back press offers an exit
  * dialog listing the more-apps results.
  */
-public final class MainActivity extends m implements MainPresenter.MainView {
+public final class MainActivity extends AppCompatActivity implements MainPresenter.MainView {
 
     public MainPresenter presenter;
 
@@ -66,7 +64,7 @@ public final class MainActivity extends m implements MainPresenter.MainView {
     public int adIndex;
     public int moreAppsIndex;
 
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public HashMap viewCache;
 
@@ -78,7 +76,7 @@ public final class MainActivity extends m implements MainPresenter.MainView {
         setContentView(R.layout.activity_main);
 
         String appId = getResources().getString(R.string.admob_app_id);
-        B.a().a(this, appId, null, null);
+        MobileAds.initialize(this, appId);
 
         presenter = new MainPresenter(this);
 
@@ -88,11 +86,11 @@ public final class MainActivity extends m implements MainPresenter.MainView {
         int h = getResources().getDisplayMetrics().widthPixels/3;
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, h);
-        ((LinearLayout)findViewCached(ViewIds.ll_container_first)).setLayoutParams(llp);
+        ((LinearLayout)findViewCached(R.id.ll_container_first)).setLayoutParams(llp);
 
-        findViewCached(ViewIds.iv_animal_camera).setOnClickListener(new MainActivityClickListener(0, this));
-        findViewCached(ViewIds.iv_collage_maker).setOnClickListener(new MainActivityClickListener(1, this));
-        findViewCached(ViewIds.iv_ad).setOnClickListener(new MainActivityClickListener(2, this));
+        findViewCached(R.id.iv_animal_camera).setOnClickListener(new MainActivityClickListener(0, this));
+        findViewCached(R.id.iv_collage_maker).setOnClickListener(new MainActivityClickListener(1, this));
+        findViewCached(R.id.iv_ad).setOnClickListener(new MainActivityClickListener(2, this));
 
         exitDialog = new Dialog(this);
 
@@ -108,11 +106,11 @@ public final class MainActivity extends m implements MainPresenter.MainView {
 
         presenter.loadExitApps();
 
-        interstitialAd = new i_2(getApplicationContext());
-        interstitialAd.a(getResources().getString(R.string.ad_mob_full));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd = new InterstitialAd(getApplicationContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_mob_full));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new InterstitialListener(this));
 
         // Only a toast; loading was already requested above regardless.
         if (!networkUtils.isConnected(this)) {
@@ -228,7 +226,7 @@ public final class MainActivity extends m implements MainPresenter.MainView {
             }
             if (rvExit != null) {
                 rvExit.setAdapter(new MoreAppsAdapter(this, getLayoutInflater(), moreAppsModel,
-                        R.layout.item_rv_more_apps_preview, false, new ExitAppsClickListener(this)));
+                        R.layout.item_rv_more_apps_preview, false, new PlayStoreClickListener(this)));
             }
 
             exitDialog.findViewById(R.id.tv_exit).setOnClickListener(new MainDialogClickListener(0, this));
@@ -248,12 +246,12 @@ public final class MainActivity extends m implements MainPresenter.MainView {
     public void onResume() {
         super.onResume();
 
-        ((ImageView)findViewCached(ViewIds.iv_animal_camera)).getParent().requestChildFocus((ImageView)findViewCached(ViewIds.iv_animal_camera),
-                (ImageView)findViewCached(ViewIds.iv_animal_camera));
+        ((ImageView)findViewCached(R.id.iv_animal_camera)).getParent().requestChildFocus((ImageView)findViewCached(R.id.iv_animal_camera),
+                (ImageView)findViewCached(R.id.iv_animal_camera));
     }
 
     public final void openFrames() {
-        // mode defaults to 1 (frames) unless setMode changed it beforehand.
+        // mode defaults to 1 (frames) unless setSelectedOption changed it beforehand.
         startActivity(new Intent(this, FramesActivity.class).putExtra("android.intent.extra.MODE", mode));
     }
 
@@ -273,7 +271,7 @@ public final class MainActivity extends m implements MainPresenter.MainView {
         return mainActivity.adAppsModel;
     }
 
-    public static final void setMode(MainActivity mainActivity, int mode) {
+    public static final void setSelectedOption(MainActivity mainActivity, int mode) {
         mainActivity.mode = mode;
     }
 
@@ -293,7 +291,7 @@ public final class MainActivity extends m implements MainPresenter.MainView {
         mainActivity.moreAppsIndex = seconds;
     }
 
-    public static final void launchFrames(MainActivity mainActivity) {
+    public static final void openSelectedOption(MainActivity mainActivity) {
         mainActivity.openFrames();
     }
 
@@ -301,7 +299,7 @@ public final class MainActivity extends m implements MainPresenter.MainView {
         return mainActivity.handler;
     }
 
-    public static final i_2 getInterstitialAd(MainActivity mainActivity) {
+    public static final InterstitialAd getInterstitialAd(MainActivity mainActivity) {
         return mainActivity.interstitialAd;
     }
 

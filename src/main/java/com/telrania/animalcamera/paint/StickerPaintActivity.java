@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrania.animalcamera.CircleImageView;
 import com.telrania.animalcamera.R;
 
-import app.common.core.tasks.BitmapSaveTask;
+import app.task.BitmapSaveTask;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class StickerPaintActivity extends AppCompatActivity {
 
@@ -254,8 +254,8 @@ public class StickerPaintActivity extends AppCompatActivity {
             holder.nameText.setText(colorNames[position]);
 
             holder.layout.setOnClickListener(v -> {
-                paintView.setBrushColor(ContextCompat.getColor(StickerPaintActivity.this, hairColors[holder.c()]));
-                selectedPosition = holder.c();
+                paintView.setBrushColor(ContextCompat.getColor(StickerPaintActivity.this, hairColors[holder.getAdapterPosition()]));
+                selectedPosition = holder.getAdapterPosition();
                 // Rebinding every row moves the highlight: the old row goes back to the secondary
                 // colour and the tapped row turns primary.
                 notifyDataSetChanged();

@@ -43,18 +43,16 @@ import com.facebook.g.f_2;
 import com.facebook.g.n;
 import com.facebook.q;
 
-import app.common.core.ViewIds;
 import ui.moreapps.MoreAppsAdapter;
-import app.common.core.ads.Loader;
-import app.common.core.moreapps.model.MoreAppsModel;
+import app.loading.Loader;
+import app.photo.editor.data.model.MoreAppsModel;
 import image.process.NetworkUtils;
-import app.common.core.share.DismissClickListener;
-import app.common.core.share.ExitClickListener;
+import app.effects.ui.CancelOnClickListener;
+import app.effects.ui.FinishOnClickListener;
 import app.common.core.share.MoreAppsClickListener;
 import app.common.core.share.MoreAppsPresenter;
-import app.common.core.share.NativeAdOptions;
-import d.g.b.b.a.b.j;
-import d.g.b.b.g.a.Ub;
+import app.frames.EmptyLoadListener;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -119,10 +117,10 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
             }
         }
 
-        ((LinearLayout) getCachedView(ViewIds.ll_facebook)).setOnClickListener(new ShareActionClickListener(0, this));
-        ((LinearLayout) getCachedView(ViewIds.ll_instagram)).setOnClickListener(new ShareActionClickListener(1, this));
-        ((LinearLayout) getCachedView(ViewIds.ll_share)).setOnClickListener(new ShareActionClickListener(2, this));
-        ((LinearLayout) getCachedView(ViewIds.ll_more)).setOnClickListener(new ShareActionClickListener(3, this));
+        ((LinearLayout) getCachedView(R.id.ll_facebook)).setOnClickListener(new ShareActionClickListener(0, this));
+        ((LinearLayout) getCachedView(R.id.ll_instagram)).setOnClickListener(new ShareActionClickListener(1, this));
+        ((LinearLayout) getCachedView(R.id.ll_share)).setOnClickListener(new ShareActionClickListener(2, this));
+        ((LinearLayout) getCachedView(R.id.ll_more)).setOnClickListener(new ShareActionClickListener(3, this));
 
         moreAppsRecycler = (RecyclerView) findViewById(R.id.rv_more_apps);
         moreAppsRecycler.setNestedScrollingEnabled(false);
@@ -135,14 +133,14 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
         networkUtils = new NetworkUtils();
         // The ad loads only if the network is up at creation. When offline, nativeAdView stays
         // null and the no-internet text is shown instead.
-        if (networkUtils.isNetworkAvailable(this)) {
+        if (networkUtils.isConnected(this)) {
 
-            final LinearLayout layout = (LinearLayout) getCachedView(ViewIds.ll_native_ad_share);
+            final LinearLayout layout = (LinearLayout) getCachedView(R.id.ll_native_ad_share);
             final String adHubStartId = getResources().getString(R.string.ad_mob_share_native);
 
-            nativeAdView = new Loader(this, layout, adHubStartId, new NativeAdOptions());
+            nativeAdView = new Loader(this, layout, adHubStartId, new EmptyLoadListener());
         } else {
-            final TextView noInternet = (TextView) getCachedView(ViewIds.tv_no_internet);
+            final TextView noInternet = (TextView) getCachedView(R.id.tv_no_internet);
             noInternet.setVisibility(View.VISIBLE);
         }
     }
@@ -155,17 +153,12 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
 
         moreAppsRecycler.setAdapter(null);
 
-        // nativeAdView is null when the activity was created offline. A RemoteException while
-        // destroying the ad is logged, not rethrown.
+        // nativeAdView is null when the activity was created offline.
         if (null != nativeAdView) {
-            final j nativeAd = nativeAdView.nativeAd;
+            final UnifiedNativeAd nativeAd = nativeAdView.nativeAd;
             if (null != nativeAd) {
 
-                try {
-                    ((Ub) nativeAd).a.destroy();
-                } catch (RemoteException e) {
-                    d.g.b.b.d.d.e_2.c("", e);
-                }
+                nativeAd.destroy();
             }
         }
 
@@ -178,7 +171,7 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
 
         // This also hides the no-internet text that onCreate shows when offline, once the list
         // arrives.
-        final TextView noInternet = (TextView) getCachedView(ViewIds.tv_no_internet);
+        final TextView noInternet = (TextView) getCachedView(R.id.tv_no_internet);
         noInternet.setVisibility(View.GONE);
 
         moreAppsRecycler.setAdapter(new MoreAppsAdapter(
@@ -200,8 +193,8 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
                 .setTitle("Are you sure want to exit?")
                 .setMessage("All of the changes will lost..!")
                 .setCancelable(false)
-                .setPositiveButton("Exit", new ExitClickListener(this))
-                .setNegativeButton("Cancel", DismissClickListener.INSTANCE)
+                .setPositiveButton("Exit", new FinishOnClickListener(this))
+                .setNegativeButton("Cancel", CancelOnClickListener.INSTANCE)
                 .create()
                 .show();
     }
@@ -259,7 +252,7 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
         }
     }
 
-    public static final void launchPlayStore(final ShareActivity activity, final String packageName) {
+    public static final void openPlayStoreForApp(final ShareActivity activity, final String packageName) {
         activity.openPlayStoreForApp(packageName);
     }
 
@@ -267,7 +260,7 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
         return activity.networkUtils;
     }
 
-    public static final void displayMessage(final ShareActivity activity, final String message) {
+    public static final void showMessage(final ShareActivity activity, final String message) {
         activity.showMessage(message);
     }
 
@@ -284,7 +277,7 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
      */
     public final boolean isAppInstalled(final String packageName) {
         for (ApplicationInfo info : getPackageManager().getInstalledApplications(0))
-            if (d.g.b.b.d.d.e_2.a(info.packageName, packageName, false) && info.enabled)
+            if (info.packageName.equals(packageName) && info.enabled)
                 return true;
         return false;
     }

@@ -1,0 +1,28 @@
+package com.telrania.animalcamera.edit;
+
+import androidx.annotation.Nullable;
+
+import app.task.BitmapSaveTask;
+
+public final class CropResultCallback implements BitmapSaveTask.ProcessResultListener {
+
+    public final EditPresenter presenter;
+    public final EditPresenter savedPresenter;
+
+    public CropResultCallback(EditPresenter presenter, EditPresenter savedPresenter) {
+        this.presenter = presenter;
+        this.savedPresenter = savedPresenter;
+    }
+
+    @Override
+    public void onImageProcessed(@Nullable String path) {
+        // As app.frames.SaveCallback: progress and errors on this presenter's view, the saved path
+        // on savedPresenter's.
+        presenter.view.hideProgress();
+        if (null != path) {
+            savedPresenter.view.onCropPath(path);
+        } else {
+            presenter.view.showToast("failed to save image");
+        }
+    }
+}

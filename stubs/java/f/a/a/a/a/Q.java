@@ -1,0 +1,4 @@
+// Stand-in for GPUImage (a renderer, not rebuilt): GPUImageHazeFilter.
+package f.a.a.a.a;
+
+public class Q extends I { }
