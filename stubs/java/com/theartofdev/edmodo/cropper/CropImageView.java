@@ -1,6 +1,7 @@
 // Stand-in for the Android Image Cropper library's CropImageView (com.theartofdev.edmodo.cropper, not
 // served): an ImageView showing a bitmap with a crop window (in bitmap coordinates) that a finger
-// drags, optional guideline grid, a fixed aspect ratio, rotate, flip and the cropped bitmap.
+// moves, or resizes from a corner, optional guideline grid, a fixed aspect ratio, rotate, flip and
+// the cropped bitmap.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -19,6 +20,10 @@ import android.widget.ImageView;
 public class CropImageView extends ImageView {
     public enum Guidelines { OFF, ON }
 
+    /** How far from a corner a drag may start and still resize, and the window's least side, in dp. */
+    private static final float CORNER_REACH_DP = 24;
+    private static final float MIN_SIZE_DP = 40;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap;
     private final RectF window = new RectF();
@@ -28,6 +33,10 @@ public class CropImageView extends ImageView {
     private int aspectY = 1;
     private float lastX;
     private float lastY;
+    /** A drag that starts on a corner resizes from it (dragLeft, dragTop tell which); else it moves. */
+    private boolean resizing;
+    private boolean dragLeft;
+    private boolean dragTop;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,8 +147,16 @@ public class CropImageView extends ImageView {
         if (bitmap == null) {
             return false;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float scale = getImageMatrix().mapRadius(1f);
+        float scale = getImageMatrix().mapRadius(1f);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            startDrag(event.getX(), event.getY());
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && resizing) {
+            float[] p = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+            Matrix inverse = new Matrix();
+            getImageMatrix().invert(inverse);
+            inverse.mapPoints(p);
+            resize(p[0], p[1], MIN_SIZE_DP * getResources().getDisplayMetrics().density / scale);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dx = (event.getX() - lastX) / scale;
             float dy = (event.getY() - lastY) / scale;
             // Kept inside the bitmap.
@@ -151,6 +168,46 @@ public class CropImageView extends ImageView {
         lastX = event.getX();
         lastY = event.getY();
         return true;
+    }
+
+    /** Picks the window's corner nearest to the touch (view pixels); it resizes when within reach. */
+    private void startDrag(float x, float y) {
+        float[] c = {window.left, window.top, window.right, window.bottom};
+        getImageMatrix().mapPoints(c);
+        float left = c[0] + getPaddingLeft();
+        float top = c[1] + getPaddingTop();
+        float right = c[2] + getPaddingLeft();
+        float bottom = c[3] + getPaddingTop();
+        dragLeft = Math.abs(x - left) < Math.abs(x - right);
+        dragTop = Math.abs(y - top) < Math.abs(y - bottom);
+        resizing = Math.hypot(x - (dragLeft ? left : right), y - (dragTop ? top : bottom))
+                <= CORNER_REACH_DP * getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Moves the dragged corner to (x, y) in bitmap pixels: the opposite corner stays, the window stays
+     * inside the bitmap, keeps a fixed ratio and sides of at least min, as far as the room allows.
+     */
+    private void resize(float x, float y, float min) {
+        float ox = dragLeft ? window.right : window.left;
+        float oy = dragTop ? window.bottom : window.top;
+        float maxW = dragLeft ? ox : bitmap.getWidth() - ox;
+        float maxH = dragTop ? oy : bitmap.getHeight() - oy;
+        float cw = Math.min(Math.max(dragLeft ? ox - x : x - ox, min), maxW);
+        float ch = Math.min(Math.max(dragTop ? oy - y : y - oy, min), maxH);
+        if (fixAspectRatio) {
+            float ratio = (float) aspectX / aspectY;
+            if (cw / ch > ratio) {
+                cw = ch * ratio;
+            } else {
+                ch = cw / ratio;
+            }
+            float grow = Math.min(Math.max(1, min / Math.min(cw, ch)), Math.min(maxW / cw, maxH / ch));
+            cw *= grow;
+            ch *= grow;
+        }
+        window.set(dragLeft ? ox - cw : ox, dragTop ? oy - ch : oy, dragLeft ? ox : ox + cw, dragTop ? oy : oy + ch);
+        invalidate();
     }
 
     @Override

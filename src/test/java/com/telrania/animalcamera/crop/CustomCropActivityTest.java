@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.*;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.telrania.animalcamera.R;
@@ -47,6 +48,14 @@ public class CustomCropActivityTest {
         return a.mRatioRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ratio_text);
     }
 
+    /** A finger from (x0, y0) to (x1, y1), in the photo's pixels. */
+    static void drag(CropImageView v, float... xy) {
+        v.getImageMatrix().mapPoints(xy);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, xy[2], xy[3], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[2], xy[3], 0));
+    }
+
     @Test public void ratiosFlipAndRotate() throws Exception {
         CustomCropActivity a = start(1, true);
         CropImageView v = a.mCropView;
@@ -57,6 +66,11 @@ public class CustomCropActivityTest {
         assertEquals(a.getColor(R.color.colorPrimary), label.getCurrentTextColor());
         assertTrue(v.isFixAspectRatio());
         assertEquals(3, (int) v.getAspectRatio().second);
+        // 4:3 window 6.67..33.33 x 0..20; its top left corner dragged: bottom right stays, ratio kept.
+        drag(v, 6.67f, 0, -10, 10);
+        assertEquals(new Rect(20, 10, 33, 20), v.getCropRect());
+        drag(v, 20, 10, -30, -30);
+        assertEquals(new Rect(7, 0, 33, 20), v.getCropRect());
         tapRow(a, 0);
         assertFalse(v.isFixAspectRatio());
         a.mLlFlip.performClick();
@@ -66,6 +80,11 @@ public class CustomCropActivityTest {
         a.mLlRotateLeft.performClick();
         a.mLlRotateLeft.performClick();
         assertEquals(Color.BLACK, v.getCroppedImage().getPixel(10, 35));
+        // Dragged past the opposite corner, the window keeps its least size there.
+        drag(v, 20, 40, -5, -5);
+        Rect r = v.getCropRect();
+        assertEquals(new Rect(0, 0, r.width(), r.width()), r);
+        assertTrue(r.width() > 1 && r.width() < 20);
     }
 
     Intent done(CustomCropActivity a) throws Exception {
@@ -82,9 +101,14 @@ public class CustomCropActivityTest {
         assertEquals(3, i.getIntExtra(X("X"), 0));
         assertEquals(EffectsActivity.class.getName(), done(start(2, true)).getComponent().getClassName());
         CustomCropActivity a = start(3, true);
+        // The bottom right corner dragged to the middle leaves the left, red half.
+        drag(a.mCropView, 40, 20, 20, 20);
         done(a);
         assertEquals(-1, shadowOf(a).getResultCode());
-        assertNotNull(shadowOf(a).getResultIntent().getStringExtra(X("IMAGE_PATH")));
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getResultIntent().getStringExtra(X("IMAGE_PATH")));
+        assertEquals(20, saved.getWidth());
+        assertEquals(20, saved.getHeight());
+        assertTrue(Color.red(saved.getPixel(18, 10)) > 200 && Color.blue(saved.getPixel(18, 10)) < 50);
     }
 
     @Test public void failedSaveAndNoPhoto() throws Exception {
