@@ -1,6 +1,7 @@
 package com.telrania.animalcamera.erase;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -13,12 +14,14 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.telrania.animalcamera.R;
 import com.telrania.animalcamera.dialog.LoadingDialog;
@@ -101,6 +104,19 @@ public class EraseCropActivity extends AppCompatActivity implements ErasePresent
         }
         presenter = new ErasePresenter(this);
         progressDialog = new LoadingDialog(this);
+        showMode();
+    }
+
+    /** The current mode's button filled in the primary colour, the others plain with secondary text. */
+    private void showMode() {
+        int[] buttons = {R.id.btn_manual, R.id.btn_color, R.id.btn_auto};
+        int[] modes = {1, 3, 4};
+        int primaryColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        for (int i = 0; i < buttons.length; i++) {
+            Button button = findViewById(buttons[i]);
+            button.setBackgroundTintList(modes[i] == mode ? ColorStateList.valueOf(primaryColor) : null);
+            button.setTextColor(modes[i] == mode ? Color.WHITE : ContextCompat.getColor(this, R.color.colorSecondaryText));
+        }
     }
 
     @Override
@@ -122,6 +138,7 @@ public class EraseCropActivity extends AppCompatActivity implements ErasePresent
                 finish();
                 return;
         }
+        showMode();
         // A point tapped in another mode is not erased again by the threshold bar.
         eraseEnabled = false;
     }

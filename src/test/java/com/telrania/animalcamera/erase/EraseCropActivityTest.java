@@ -9,6 +9,7 @@ import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -84,17 +85,29 @@ public class EraseCropActivityTest {
         touch(1, 80, 50);
     }
 
+    void assertModeShown(int id) {
+        for (int b : new int[]{R.id.btn_manual, R.id.btn_color, R.id.btn_auto}) {
+            Button button = a.findViewById(b);
+            assertEquals(b == id ? Color.WHITE : a.getColor(R.color.colorSecondaryText), button.getCurrentTextColor());
+            assertEquals(b == id, button.getBackgroundTintList() != null);
+        }
+    }
+
     @Test
     public void showsStickerAndModeButtons() {
         assertEquals(RED, px(10, 10));
         assertEquals(Color.BLUE, px(50, 10));
         assertEquals(1, EraseCropActivity.getMode(a));
+        assertModeShown(R.id.btn_manual);
         a.findViewById(R.id.btn_color).performClick();
         assertEquals(3, EraseCropActivity.getMode(a));
+        assertModeShown(R.id.btn_color);
         a.findViewById(R.id.btn_auto).performClick();
         assertEquals(4, EraseCropActivity.getMode(a));
+        assertModeShown(R.id.btn_auto);
         a.findViewById(R.id.btn_manual).performClick();
         assertEquals(1, EraseCropActivity.getMode(a));
+        assertModeShown(R.id.btn_manual);
     }
 
     @Test
