@@ -27,9 +27,9 @@ public final class CustomCropClickListener implements View.OnClickListener {
       case 1:
         CustomCropPresenter presenter = CustomCropActivity.getPresenter((CustomCropActivity) activity);
         Bitmap orgBitmap = CustomCropActivity.getCropView((CustomCropActivity) activity).getCroppedImage();
-        presenter.view.showProgress("processing..");
-        // A null crop starts no task.
+        // A null crop starts no task and shows no progress.
         if (orgBitmap != null) {
+          presenter.view.showProgress("processing..");
           // The task is kept on the presenter before it runs, and its listener reports back to the
           // same presenter.
           presenter.task = new BitmapSaveTask((CustomCropActivity) activity, "main", new CropResultListener(presenter));

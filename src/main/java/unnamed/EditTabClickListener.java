@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,8 +29,7 @@ public final class EditTabClickListener implements View.OnClickListener {
         if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
           EditActivity.getInterstitialAd((EditActivity) activity).show();
         } else {
-        FrameLayout fl_rv_frames = (FrameLayout) ((EditActivity) activity).findViewById(R.id.fl_rv_stickers);
-          fl_rv_frames.setVisibility(View.VISIBLE);
+          EditActivity.getFramesPanel((EditActivity) activity).setVisibility(View.VISIBLE);
         EditActivity.showNetworkMessage((EditActivity) activity);
         }
         break;

@@ -114,6 +114,10 @@ public final class BitmapLoader {
     }
 
     public final Bitmap fitBitmap(Bitmap bitmap) {
+        // a file or resource that does not decode gives null, which comes back as null
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap dst;
         try {
             int width;
@@ -154,6 +158,8 @@ public final class BitmapLoader {
                     // -150 and ends at 625x500
                     dst = Bitmap.createScaledBitmap(dst, (int) (dstWidth - (2 * (-(dstWidth / rWhOffsetY)))), (int) (dstHeight - (2 * -offsetY)), false);
                 }
+                offsetX = (((float) this.width) - (float) dst.getWidth()) / (float) 2;
+                offsetY = (((float) this.height) - (float) dst.getHeight()) / (float) 2;
             }
         } catch (IllegalArgumentException e){
             // createScaledBitmap rejects a width or height under 1, and then the input comes back
@@ -162,7 +168,7 @@ public final class BitmapLoader {
         }
 
         double duration = System.nanoTime() - this.startTime;
-        duration /= Math.pow(10, -6);
+        duration /= Math.pow(10, 6);
 
         try {
             Log.e("total time", String.valueOf(duration));

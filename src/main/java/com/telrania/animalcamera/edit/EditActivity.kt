@@ -915,9 +915,9 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         showProgress("adding images...")
         for (imagePath in images) {
             // Each file is decoded with 600x600 requested and added as a sticker, so the last one
-            // ends up selected.
+            // ends up selected. A file that does not decode is left out.
             val bitmap = BitmapLoader().loadFromFile(imagePath, 600, 600)
-            addStickerBitmap(bitmap)
+            if (bitmap != null) addStickerBitmap(bitmap)
         }
         hideProgress()
     }

@@ -149,6 +149,7 @@ public final class MainActivity extends AppCompatActivity implements MainPresent
         }
 
         rvMoreApps.setAdapter(null);
+        exitDialog.dismiss();
 
         super.onDestroy();
     }

@@ -152,6 +152,7 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
         super.onDestroy();
 
         moreAppsRecycler.setAdapter(null);
+        if (null != ratingDialog) ratingDialog.dismiss();
 
         // nativeAdView is null when the activity was created offline.
         if (null != nativeAdView) {

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
@@ -75,13 +76,13 @@ class EditActivityTest {
     }.path
 
     // Photo mode as the crop screen starts it (SAVE_MODE 1), or image mode as photo selection does.
-    private fun start(mode: Int = 1): EditActivity {
+    private fun start(mode: Int = 1, vararg more: String): EditActivity {
         val i = Intent().putExtra("android.intent.extra.MODE", mode)
             .putExtra("android.intent.extra.RES_ID", ImageResources.instance.frames[3])
             .putExtra("android.intent.extra.X", 160).putExtra("android.intent.extra.Y", 90)
             .putExtra("android.intent.extra.WIDTH ", 640).putExtra("android.intent.extra.HEIGHT", 360)
         if (mode == 1) i.putExtra("android.intent.extra.IMAGE_PATH", file("p.png"))
-        else i.putExtra("android.intent.extra.IMAGE_PATH_LIST", arrayOf(file("s1.png"), file("s2.png", 50)))
+        else i.putExtra("android.intent.extra.IMAGE_PATH_LIST", arrayOf(file("s1.png"), *more, file("s2.png", 50)))
         c = Robolectric.buildActivity(EditActivity::class.java, i).setup().visible()
         a = c.get()
         idle()
@@ -116,8 +117,8 @@ class EditActivityTest {
         assertEquals(0, stickers().childCount)
     }
 
-    @Test fun imageModeAddsStickers() {
-        start(2)
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun imageModeAddsStickers() {
+        start(2, File(app.cacheDir, "none.png").path) // a missing file is left out
         assertEquals(2, stickers().childCount)
         assertEquals(a.getString(R.string.bg), v<TextView>(R.id.text_frames).text)
     }

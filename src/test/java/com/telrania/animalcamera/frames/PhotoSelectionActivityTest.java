@@ -62,7 +62,7 @@ public class PhotoSelectionActivityTest {
         s.stop();
     }
 
-    @Test public void cameraAndGallery() {
+    @Test public void cameraAndGallery() throws Exception {
         PhotoSelectionActivity a = start(1, null);
         ShadowActivity sa = shadowOf(a);
         a.findViewById(R.id.fab_camera).performClick();
@@ -79,6 +79,8 @@ public class PhotoSelectionActivityTest {
         ShadowActivity.IntentForResult r = sa.getNextStartedActivityForResult();
         assertEquals(1, r.requestCode);
         assertEquals("com.telrania.animalcamera.provider", ((Uri) r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        a.onActivityResult(1, -1, null); // the camera app wrote no picture into the file
+        waitFor(() -> "failed to save image".equals(ShadowToast.getTextOfLatestToast()));
         a.onRequestPermissionsResult(3, new String[1], new int[]{0});
         assertEquals(553, sa.getNextStartedActivityForResult().requestCode);
     }
