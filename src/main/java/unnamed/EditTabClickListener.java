@@ -22,8 +22,8 @@ public final class EditTabClickListener implements View.OnClickListener {
       case 0:
         EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_frames), (TextView) ((EditActivity) activity).findViewById(R.id.text_frames));
         EditActivity.hideEditPanels((EditActivity) activity);
-        // The icon choice is stored before the ad branch, so it is set whichever branch runs.
-        EditActivity.setSelectedIcon((EditActivity) activity, 0);
+        // The pending action is stored before the ad branch, so it is set whichever branch runs.
+        EditActivity.setPendingAction((EditActivity) activity, 0);
 
         // The panel and the network message appear only when the ad branch is not taken.
         if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
@@ -41,8 +41,8 @@ public final class EditTabClickListener implements View.OnClickListener {
         sb_blend.setVisibility(View.VISIBLE);
         break;
       case 2:
-        // Gallery uses icon 1. Frames, overlays and save use 0, 3 and 4.
-        EditActivity.setSelectedIcon((EditActivity) activity, 1);
+        // Gallery uses pending action 1. Frames, overlays and save use 0, 3 and 4.
+        EditActivity.setPendingAction((EditActivity) activity, 1);
         EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_gallery), (TextView) ((EditActivity) activity).findViewById(R.id.text_gallery));
         EditActivity.hideEditPanels((EditActivity) activity);
         if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
@@ -53,16 +53,16 @@ public final class EditTabClickListener implements View.OnClickListener {
         break;
       case 3:
         // Stickers and text only show their panel and have no ad branch.
-        EditActivity.setSelectedLabel((EditActivity) activity, "stickers");
+        EditActivity.setCurrentCategory((EditActivity) activity, "stickers");
         EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_stickers), (TextView) ((EditActivity) activity).findViewById(R.id.text_stickers));
         EditActivity.hideEditPanels((EditActivity) activity);
         EditActivity.getStickersPanel((EditActivity) activity).setVisibility(View.VISIBLE);
         break;
       case 4:
-        EditActivity.setSelectedLabel((EditActivity) activity, "overlays");
+        EditActivity.setCurrentCategory((EditActivity) activity, "overlays");
         EditActivity.selectTab((EditActivity) activity, (ImageView) ((EditActivity) activity).findViewById(R.id.iv_overlays), (TextView) ((EditActivity) activity).findViewById(R.id.text_overlays));
         EditActivity.hideEditPanels((EditActivity) activity);
-        EditActivity.setSelectedIcon((EditActivity) activity, 3);
+        EditActivity.setPendingAction((EditActivity) activity, 3);
         // The overlay is added only when the ad branch is not taken.
         if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
           EditActivity.getInterstitialAd((EditActivity) activity).show();
@@ -77,7 +77,7 @@ public final class EditTabClickListener implements View.OnClickListener {
         break;
       // Save keeps the current tab and panels because it neither calls selectTab nor hides panels.
       case 6:
-        EditActivity.setSelectedIcon((EditActivity) activity, 4);
+        EditActivity.setPendingAction((EditActivity) activity, 4);
 
         if (EditActivity.getInterstitialAd((EditActivity) activity).isLoaded()) {
           EditActivity.getInterstitialAd((EditActivity) activity).show();

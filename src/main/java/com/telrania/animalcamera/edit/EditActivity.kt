@@ -314,22 +314,22 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         networkUtils = NetworkUtils()
 
         ll_frames.setOnClickListener {
-            selectSticker(iv_frames, text_frames)
+            selectTab(iv_frames, text_frames)
             fl_rv_stickers.visibility = View.GONE
             hideStickerPanel()
             showNetworkWarning()
         }
         ll_blend.setOnClickListener {
-            selectSticker(iv_blend, text_blend)
+            selectTab(iv_blend, text_blend)
             hideEditPanels()
             sbAlpha.visibility = View.VISIBLE
         }
         ll_gallery.setOnClickListener {
-            selectSticker(iv_gallery, text_gallery)
+            selectTab(iv_gallery, text_gallery)
             openEditMenu()
         }
         ll_stickers.setOnClickListener {
-            selectSticker(iv_stickers, text_stickers)
+            selectTab(iv_stickers, text_stickers)
             currentCategory = "stickers"
             // pendingAction is read by onAdClosed, so it must be set before show().
             pendingAction = 2
@@ -340,7 +340,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
             }
         }
         ll_overlays.setOnClickListener {
-            selectSticker(iv_overlays, text_overlays)
+            selectTab(iv_overlays, text_overlays)
             currentCategory = "overlays"
             pendingAction = 3
             if (interstitialAd.isLoaded) {
@@ -350,7 +350,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
             }
         }
         ll_text.setOnClickListener {
-            selectSticker(iv_text, text_text)
+            selectTab(iv_text, text_text)
             if (rvText.isShown) {
                 rvText.visibility = View.GONE
             } else {
@@ -744,7 +744,7 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         llSize.visibility = View.GONE
     }
 
-    private fun selectSticker(icon: ImageView, label: TextView) {
+    private fun selectTab(icon: ImageView, label: TextView) {
         // Restores the previous tab's colour. On the first call no tab is selected yet.
         selectedIcon?.setColorFilter(colorSecondaryText)
         selectedLabel?.setTextColor(colorSecondaryText)
@@ -900,14 +900,14 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
      */
     private fun loadFrame(frame: Int, frameUrl: String?) {
         if (frameUrl != null) {
-            val scaleW = resources.displayMetrics.widthPixels
-            val scaleH = resources.displayMetrics.heightPixels
-            Picasso.get().load(frameUrl).resize(scaleW, scaleH).placeholder(R.drawable.progspin)
+            val width = resources.displayMetrics.widthPixels
+            val height = resources.displayMetrics.heightPixels
+            Picasso.get().load(frameUrl).resize(width, height).placeholder(R.drawable.progspin)
                 .into(imageForeground, null)
         } else {
-            val scaleW = resources.displayMetrics.widthPixels
-            val scaleH = resources.displayMetrics.heightPixels
-            imageForeground.setImageBitmap(BitmapLoader().loadFromResource(resources, frame, scaleW, scaleH))
+            val width = resources.displayMetrics.widthPixels
+            val height = resources.displayMetrics.heightPixels
+            imageForeground.setImageBitmap(BitmapLoader().loadFromResource(resources, frame, width, height))
         }
     }
 
@@ -1072,10 +1072,10 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
     // Static accessors for the Java listeners of package unnamed; each hands on to the member
     // doing that work.
     companion object {
-        @JvmStatic fun selectTab(a: EditActivity, icon: ImageView, label: TextView) = a.selectSticker(icon, label)
+        @JvmStatic fun selectTab(a: EditActivity, icon: ImageView, label: TextView) = a.selectTab(icon, label)
         @JvmStatic fun hideEditPanels(a: EditActivity) = a.hideEditPanels()
-        @JvmStatic fun setSelectedIcon(a: EditActivity, action: Int) { a.pendingAction = action }
-        @JvmStatic fun setSelectedLabel(a: EditActivity, category: String) { a.currentCategory = category }
+        @JvmStatic fun setPendingAction(a: EditActivity, action: Int) { a.pendingAction = action }
+        @JvmStatic fun setCurrentCategory(a: EditActivity, category: String) { a.currentCategory = category }
         @JvmStatic fun getInterstitialAd(a: EditActivity) = a.interstitialAd
         @JvmStatic fun showNetworkMessage(a: EditActivity) = a.showNetworkWarning()
         @JvmStatic fun openGallery(a: EditActivity) = a.openGallery()
