@@ -48,9 +48,8 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
         this.layoutResId = layoutResId;
         this.fixedSize = fixedSize;
         this.onClickListener = onClickListener;
-        Context context2 = context;
         // 150dp in pixels, truncated by the cast; at density 2.0 this is 300
-        this.itemSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150.0f, context2.getResources().getDisplayMetrics());
+        this.itemSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150.0f, context.getResources().getDisplayMetrics());
         this.imageHeight = itemSize;
         this.imageWidth = ((float) imageHeight) / this.aspectRatio;
     }
@@ -89,10 +88,8 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.
 
         public MoreAppsViewHolder(View view) {
             super(view);
-            View image = view.findViewById(R.id.iv_rv_more_apps);
-            this.imageView = (ImageView) image;
-            View title = view.findViewById(R.id.tv_rv_categories);
-            this.titleView = (TextView) title;
+            this.imageView = view.findViewById(R.id.iv_rv_more_apps);
+            this.titleView = view.findViewById(R.id.tv_rv_categories);
             if (fixedSize) {
                 // replaces the params with FrameLayout ones, so the image's parent in layoutResId
                 // must be a FrameLayout

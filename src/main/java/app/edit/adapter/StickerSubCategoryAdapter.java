@@ -1,6 +1,7 @@
 package app.edit.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,14 +84,12 @@ public final class StickerSubCategoryAdapter extends RecyclerView.Adapter<Sticke
             // Only the frame gets the itemSize square. The root and the image keep their
             // layout-file sizes.
             ViewGroup.LayoutParams frameLayoutParams = new ViewGroup.LayoutParams(itemSize, itemSize);
-            FrameLayout frameLayout = this.frameLayout;
             frameLayout.setLayoutParams(frameLayoutParams);
             // The literal comes first, so a null type skips the colour change instead of throwing.
             // type is assigned in the constructor before any holder is created.
             if ("stickers".equals(type)) {
-                // -1 is the ARGB int for opaque white. Other types keep the card colour from the
-                // layout.
-                cardView.setCardBackgroundColor(-1);
+                // Other types keep the card colour from the layout.
+                cardView.setCardBackgroundColor(Color.WHITE);
             }
 
         }

@@ -1,7 +1,6 @@
 package app.edit.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.TypedValue;
 import android.view.View;
@@ -73,14 +72,11 @@ public final class StickerThumbnailAdapter extends RecyclerView.Adapter<StickerT
             // resolveRefs is true so an attribute that points to another resource is followed to
             // its final dimension.
             if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-                int data = typedValue.data;
-                Resources resources = context.getResources();
-                actionBarSize = TypedValue.complexToDimensionPixelSize(data, resources.getDisplayMetrics());
+                actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
             }
 
-            // The cell width equals the action bar height. -1 is MATCH_PARENT, so the height fills
-            // the list.
-            ViewGroup.MarginLayoutParams imageLayoutParams = new ViewGroup.MarginLayoutParams(actionBarSize, -1);
+            // The cell width equals the action bar height, and the height fills the list.
+            ViewGroup.MarginLayoutParams imageLayoutParams = new ViewGroup.MarginLayoutParams(actionBarSize, ViewGroup.LayoutParams.MATCH_PARENT);
             int smallMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
             // Uses margins rather than padding, so the 5dp (10px at density 2.0) separates cells
             // instead of insetting the image.

@@ -21,9 +21,7 @@ public final class FrameClickHandler implements View.OnClickListener {
                 // width and height, with res 0.
                 if (this.holder.getAdapterPosition() >= this.adapter.frames.length) {
                     FramesAdapter.FrameClickListener frameClickListener = this.adapter.listener;
-                    StringBuilder sb = new StringBuilder();
-                    StringBuilder stringBuilder = sb.append(this.adapter.pack.baseUrl);
-                    String path = stringBuilder.append(this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).path).toString();
+                    String path = this.adapter.pack.baseUrl + this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).path;
                     int x = this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).x;
                     int y = this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).y;
                     int framesWidth = this.adapter.pack.items.get(this.holder.getAdapterPosition() - this.adapter.frames.length).width;
@@ -32,22 +30,22 @@ public final class FrameClickHandler implements View.OnClickListener {
                 }
                 // A bundled frame while a pack is present reports the same values as the no-pack
                 // branch below.
-                FramesAdapter.FrameClickListener frameClickListener2 = this.adapter.listener;
+                FramesAdapter.FrameClickListener frameClickListener = this.adapter.listener;
                 int res = this.adapter.frames[this.holder.getAdapterPosition()];
-                int x2 = this.adapter.rects[this.holder.getAdapterPosition()][0];
-                int y2 = this.adapter.rects[this.holder.getAdapterPosition()][1];
-                int framesWidth2 = this.adapter.rects[this.holder.getAdapterPosition()][2];
-                frameClickListener2.onItemClick(res, null, x2, y2, framesWidth2, this.adapter.rects[this.holder.getAdapterPosition()][3]);
+                int x = this.adapter.rects[this.holder.getAdapterPosition()][0];
+                int y = this.adapter.rects[this.holder.getAdapterPosition()][1];
+                int framesWidth = this.adapter.rects[this.holder.getAdapterPosition()][2];
+                frameClickListener.onItemClick(res, null, x, y, framesWidth, this.adapter.rects[this.holder.getAdapterPosition()][3]);
                 return;
             }
             // Without a pack every position is bundled: res comes from frames, path is null and
             // the bounds come from rects.
-            FramesAdapter.FrameClickListener frameClickListener3 = this.adapter.listener;
-            int res2 = this.adapter.frames[this.holder.getAdapterPosition()];
-            int x3 = this.adapter.rects[this.holder.getAdapterPosition()][0];
-            int y3 = this.adapter.rects[this.holder.getAdapterPosition()][1];
-            int framesWidth3 = this.adapter.rects[this.holder.getAdapterPosition()][2];
-            frameClickListener3.onItemClick(res2, null, x3, y3, framesWidth3, this.adapter.rects[this.holder.getAdapterPosition()][3]);
+            FramesAdapter.FrameClickListener frameClickListener = this.adapter.listener;
+            int res = this.adapter.frames[this.holder.getAdapterPosition()];
+            int x = this.adapter.rects[this.holder.getAdapterPosition()][0];
+            int y = this.adapter.rects[this.holder.getAdapterPosition()][1];
+            int framesWidth = this.adapter.rects[this.holder.getAdapterPosition()][2];
+            frameClickListener.onItemClick(res, null, x, y, framesWidth, this.adapter.rects[this.holder.getAdapterPosition()][3]);
         }
     }
 }

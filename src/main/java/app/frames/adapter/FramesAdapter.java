@@ -59,12 +59,9 @@ public final class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.Fram
                 load = Picasso.get().load(this.frames[position]);
             } else {
                 // frames past the bundled ones come from the downloaded pack
-                Picasso instance = Picasso.get();
-                StringBuilder sb = new StringBuilder();
-                StringBuilder stringBuilder = sb.append(this.pack.getBaseUrl());
                 // The URL is the base and the item path joined with no separator added.
-                String url = stringBuilder.append(this.pack.items.get(position - this.frames.length).getPath()).toString();
-                load = instance.load(url);
+                String url = this.pack.getBaseUrl() + this.pack.items.get(position - this.frames.length).getPath();
+                load = Picasso.get().load(url);
             }
         } else {
             load = Picasso.get().load(this.frames[position]);
@@ -91,8 +88,7 @@ public final class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.Fram
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.image_rv_frames);
-            this.image = (ImageView) findViewById;
+            this.image = itemView.findViewById(R.id.image_rv_frames);
             // Every item gets the same fixed thumbnail size.
             this.image.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         }

@@ -72,20 +72,13 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_custom_crop);
 
-    View findViewById = findViewById(R.id.crop_view);
-    mCropView = (CropImageView) findViewById;
-    findViewById = findViewById(R.id.ratio_recycler);
-    mRatioRecyclerView = (RecyclerView) findViewById;
-    findViewById = findViewById(R.id.iv_back);
-    mIvBack = (ImageView) findViewById;
-    findViewById = findViewById(R.id.iv_done);
-    mIvForward = (ImageView) findViewById;
-    findViewById = findViewById(R.id.ll_flip);
-    mLlFlip = (LinearLayout) findViewById;
-    findViewById = findViewById(R.id.ll_rotate_left);
-    mLlRotateLeft = (LinearLayout) findViewById;
-    findViewById = findViewById(R.id.ll_rotate_right);
-    mLlRotateRight = (LinearLayout) findViewById;
+    mCropView = findViewById(R.id.crop_view);
+    mRatioRecyclerView = findViewById(R.id.ratio_recycler);
+    mIvBack = findViewById(R.id.iv_back);
+    mIvForward = findViewById(R.id.iv_done);
+    mLlFlip = findViewById(R.id.ll_flip);
+    mLlRotateLeft = findViewById(R.id.ll_rotate_left);
+    mLlRotateRight = findViewById(R.id.ll_rotate_right);
     // With no SAVE_MODE extra, saveMode falls back to 1, which opens the editor after saving.
     final String imagePath = getIntent().getStringExtra("android.intent.extra.IMAGE_PATH");
     saveMode = getIntent().getIntExtra("android.intent.extra.SAVE_MODE", 1);
@@ -132,8 +125,7 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View inflate = getLayoutInflater().inflate(R.layout.ratio_row_layout, parent, false);
-      return new RatioViewHolder(inflate);
+      return new RatioViewHolder(getLayoutInflater().inflate(R.layout.ratio_row_layout, parent, false));
     }
 
     public CropRatioAdapter() {
@@ -147,10 +139,8 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
 
       public RatioViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.ratio_icon);
-        this.icon = (ImageView) findViewById;
-        findViewById = itemView.findViewById(R.id.ratio_text);
-        this.text = (TextView) findViewById;
+        this.icon = itemView.findViewById(R.id.ratio_icon);
+        this.text = itemView.findViewById(R.id.ratio_text);
       }
 
       public final TextView getLabel() {
@@ -219,8 +209,7 @@ public final class CustomCropActivity extends AppCompatActivity implements Custo
         finish();
         return;
       case 3:
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, new Intent().putExtra("android.intent.extra.IMAGE_PATH", path));
+        setResult(RESULT_OK, new Intent().putExtra("android.intent.extra.IMAGE_PATH", path));
         finish();
         return;
       default:
