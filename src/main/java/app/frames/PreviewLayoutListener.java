@@ -23,13 +23,12 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawLi
         // otherwise trigger it again.
         imagePreview.getViewTreeObserver().removeOnPreDrawListener(this);
         // 16:9 preview sized from the measured height
-        PhotoSelectionActivity.setPreviewWidth(activity, (int) (1.7777778f * ((float) ((ImageView) activity.findCachedViewById(R.id.image_preview)).getMeasuredHeight())));
+        PhotoSelectionActivity.setPreviewWidth(activity, (int) (1.7777778f * imagePreview.getMeasuredHeight()));
 
         // Height stays as measured; 360 px gives a width of (int)(1.7777778 × 360) = 640.
-        PhotoSelectionActivity.setPreviewHeight(activity, ((ImageView) activity.findCachedViewById(R.id.image_preview)).getMeasuredHeight());
+        PhotoSelectionActivity.setPreviewHeight(activity, imagePreview.getMeasuredHeight());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(PhotoSelectionActivity.getPreviewWidth(activity), PhotoSelectionActivity.getPreviewHeight(activity));
-        ImageView imagePreview1 = (ImageView) activity.findCachedViewById(R.id.image_preview);
-        imagePreview1.setLayoutParams(lp);
+        imagePreview.setLayoutParams(lp);
         PhotoSelectionActivity.onPreviewMeasured(activity);
 
         // Returning true lets this frame draw.

@@ -108,8 +108,7 @@ public final class BitmapLoader {
             decoded = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             return this.fitBitmap(decoded);
         } else {
-            Bitmap bitmap = decoded;
-            return this.fitBitmap(bitmap);
+            return this.fitBitmap(decoded);
         }
     }
 

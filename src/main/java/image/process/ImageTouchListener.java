@@ -107,7 +107,7 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     public ImageTouchListener(OnTransformListener listener) {
         this.listener = listener;
-        this.gestureDetector = new MultiTouchDetector(new gestureListener());
+        this.gestureDetector = new MultiTouchDetector(new GestureListener());
     }
 
     public static void applyTransform(View view, TransformInfo info) {
@@ -115,30 +115,30 @@ public class ImageTouchListener implements View.OnTouchListener {
         if (view.getPivotX() != info.pivotX || view.getPivotY() != info.pivotY) {
             // maps the view's origin before and after the pivot change and offsets translation by
             // the difference, so the content stays in place
-            float[] mapPoints = new float[]{(float) 0, (float) 0};
+            float[] mapPoints = new float[]{0, 0};
             view.getMatrix().mapPoints(mapPoints);
             view.setPivotX(info.pivotX);
             view.setPivotY(info.pivotY);
-            float[] mappedPoints = new float[]{(float) 0, (float) 0};
+            float[] mappedPoints = new float[]{0, 0};
             view.getMatrix().mapPoints(mappedPoints);
             view.setTranslationX(view.getTranslationX() - (mappedPoints[0] - mapPoints[0]));
             view.setTranslationY(view.getTranslationY() - (mappedPoints[1] - mapPoints[1]));
         }
         translateView(view, info.translationX, info.translationY);
-        float width = view.getScaleX() * info.scaleFactor;
+        float scale = view.getScaleX() * info.scaleFactor;
         // clamped to minScaleLimit..maxScaleLimit; with the defaults, 7.0 times 1.5 becomes 8.0
-        width = Math.max(info.minScaleLimit, Math.min(info.maxScaleLimit, width));
-        view.setScaleX(width);
-        view.setScaleY(width);
-        width = view.getRotation() + info.rotationDelta;
+        scale = Math.max(info.minScaleLimit, Math.min(info.maxScaleLimit, scale));
+        view.setScaleX(scale);
+        view.setScaleY(scale);
+        float rotation = view.getRotation() + info.rotationDelta;
         // keeps rotation within -180..180; 170 + 20 becomes -170
-        if (width > (float) 180) {
-            width -= (float) 360;
-        } else if (width < (float) -180) {
-            width += (float) 360;
+        if (rotation > 180) {
+            rotation -= 360;
+        } else if (rotation < -180) {
+            rotation += 360;
         }
 
-        view.setRotation(width);
+        view.setRotation(rotation);
     }
 
     public static void translateView(View view, float x, float y) {
@@ -150,7 +150,7 @@ public class ImageTouchListener implements View.OnTouchListener {
         view.setTranslationY(view.getTranslationY() + vector[1]);
     }
 
-    private class gestureListener extends MultiTouchDetector.SimpleListener {
+    private class GestureListener extends MultiTouchDetector.SimpleListener {
 
         public float lastX;
         public float lastY;
@@ -168,20 +168,20 @@ public class ImageTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onMove(View view, MultiTouchDetector detector) {
-            Object callback = new TransformInfo();
-            ((TransformInfo) callback).scaleFactor = ImageTouchListener.this.scalable ? detector.getScaleFactor() : 1.0f;
-            ((TransformInfo) callback).rotationDelta = ImageTouchListener.this.rotatable ? Vector2D.angleBetween(this.rotationTracker, detector.currentSpanVector) : 0.0f;
-            ((TransformInfo) callback).translationX = ImageTouchListener.this.translatable ? detector.focusX - this.lastX : 0.0f;
-            ((TransformInfo) callback).translationY = ImageTouchListener.this.translatable ? detector.focusY - this.lastY : 0.0f;
-            ((TransformInfo) callback).pivotX = this.lastX;
-            ((TransformInfo) callback).pivotY = this.lastY;
-            ((TransformInfo) callback).minScaleLimit = ImageTouchListener.this.minScale;
-            ((TransformInfo) callback).maxScaleLimit = ImageTouchListener.this.maxScale;
-            ImageTouchListener.applyTransform(view, (TransformInfo) callback);
+            TransformInfo info = new TransformInfo();
+            info.scaleFactor = ImageTouchListener.this.scalable ? detector.getScaleFactor() : 1.0f;
+            info.rotationDelta = ImageTouchListener.this.rotatable ? Vector2D.angleBetween(this.rotationTracker, detector.currentSpanVector) : 0.0f;
+            info.translationX = ImageTouchListener.this.translatable ? detector.focusX - this.lastX : 0.0f;
+            info.translationY = ImageTouchListener.this.translatable ? detector.focusY - this.lastY : 0.0f;
+            info.pivotX = this.lastX;
+            info.pivotY = this.lastY;
+            info.minScaleLimit = ImageTouchListener.this.minScale;
+            info.maxScaleLimit = ImageTouchListener.this.maxScale;
+            ImageTouchListener.applyTransform(view, info);
             return false;
         }
 
-        private gestureListener() {
+        private GestureListener() {
             this.rotationTracker = new Vector2D();
         }
     }
