@@ -61,8 +61,8 @@ public final class FramesActivity extends AppCompatActivity implements FrameLoad
 
         if (mode == 1) {
             LayoutInflater layoutInflater = getLayoutInflater();
-            int[] overlays = ImageResources.instance.getFrames();
-            adapter = new FramesAdapter(layoutInflater, overlays,
+            int[] frames = ImageResources.instance.getFrames();
+            adapter = new FramesAdapter(layoutInflater, frames,
                     getResources().getDisplayMetrics().widthPixels, this);
             // The adapter must be assigned before load(), because onFramesLoaded writes into it
             // and would hit null otherwise.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -197,11 +196,10 @@ public final class MainActivity extends AppCompatActivity implements MainPresent
         return rtrn;
     }
 
-    public final void openPlayStore(String url) {
+    public final void openPlayStore(String packageName) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // url is an app's package id, placed into the details link.
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + url));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             // Limited to the Play Store app. Without it the start fails and a toast is shown, with
             // no browser fallback.
             intent.setPackage("com.android.vending");
@@ -247,8 +245,8 @@ public final class MainActivity extends AppCompatActivity implements MainPresent
     public void onResume() {
         super.onResume();
 
-        ((ImageView)findViewCached(R.id.iv_animal_camera)).getParent().requestChildFocus((ImageView)findViewCached(R.id.iv_animal_camera),
-                (ImageView)findViewCached(R.id.iv_animal_camera));
+        findViewCached(R.id.iv_animal_camera).getParent().requestChildFocus(findViewCached(R.id.iv_animal_camera),
+                findViewCached(R.id.iv_animal_camera));
     }
 
     public final void openFrames() {
@@ -264,8 +262,8 @@ public final class MainActivity extends AppCompatActivity implements MainPresent
         mainActivity.adIndex = adIndex;
     }
 
-    public static final void launchPlayStore(MainActivity mainActivity, String url) {
-        mainActivity.openPlayStore(url);
+    public static final void launchPlayStore(MainActivity mainActivity, String packageName) {
+        mainActivity.openPlayStore(packageName);
     }
 
     public static final AdAppsModel getAdAppsModel(MainActivity mainActivity) {
@@ -288,8 +286,8 @@ public final class MainActivity extends AppCompatActivity implements MainPresent
         return mainActivity.moreAppsIndex;
     }
 
-    public static final void setMoreAppsIndex(MainActivity mainActivity, int seconds) {
-        mainActivity.moreAppsIndex = seconds;
+    public static final void setMoreAppsIndex(MainActivity mainActivity, int moreAppsIndex) {
+        mainActivity.moreAppsIndex = moreAppsIndex;
     }
 
     public static final void openSelectedOption(MainActivity mainActivity) {

@@ -99,28 +99,24 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
         if (null != preferences && preferences.getInt("count", 0) == 0) {
 
             ratingDialog = new Dialog(this);
-            if (null != ratingDialog) ratingDialog.setContentView(R.layout.dialog_rating);
+            ratingDialog.setContentView(R.layout.dialog_rating);
             // The dialog is not cancelable, so back and outside taps do not close it.
-            if (null != ratingDialog) ratingDialog.setCancelable(false);
-            if (null != ratingDialog) ratingDialog.show();
+            ratingDialog.setCancelable(false);
+            ratingDialog.show();
 
-            if (null != ratingDialog) {
-                final TextView suggestions = (TextView) ratingDialog.findViewById(R.id.tv_suggestions);
+            final TextView suggestions = (TextView) ratingDialog.findViewById(R.id.tv_suggestions);
 
-                if (null != suggestions) suggestions.setOnClickListener(new ShareSuggestionClickListener(0, this));
-            }
+            if (null != suggestions) suggestions.setOnClickListener(new ShareSuggestionClickListener(0, this));
 
-            if (null != ratingDialog) {
-                final TextView rating = (TextView) ratingDialog.findViewById(R.id.tv_rating);
+            final TextView rating = (TextView) ratingDialog.findViewById(R.id.tv_rating);
 
-                if (null != rating) rating.setOnClickListener(new ShareSuggestionClickListener(1, this));
-            }
+            if (null != rating) rating.setOnClickListener(new ShareSuggestionClickListener(1, this));
         }
 
-        ((LinearLayout) getCachedView(R.id.ll_facebook)).setOnClickListener(new ShareActionClickListener(0, this));
-        ((LinearLayout) getCachedView(R.id.ll_instagram)).setOnClickListener(new ShareActionClickListener(1, this));
-        ((LinearLayout) getCachedView(R.id.ll_share)).setOnClickListener(new ShareActionClickListener(2, this));
-        ((LinearLayout) getCachedView(R.id.ll_more)).setOnClickListener(new ShareActionClickListener(3, this));
+        getCachedView(R.id.ll_facebook).setOnClickListener(new ShareActionClickListener(0, this));
+        getCachedView(R.id.ll_instagram).setOnClickListener(new ShareActionClickListener(1, this));
+        getCachedView(R.id.ll_share).setOnClickListener(new ShareActionClickListener(2, this));
+        getCachedView(R.id.ll_more).setOnClickListener(new ShareActionClickListener(3, this));
 
         moreAppsRecycler = (RecyclerView) findViewById(R.id.rv_more_apps);
         moreAppsRecycler.setNestedScrollingEnabled(false);
@@ -322,7 +318,7 @@ public final class ShareActivity extends AppCompatActivity implements MoreAppsPr
             try {
                 O.a(shareContent);
             } catch (q e) {
-                O.a((Exception) e);
+                O.a(e);
                 return;
             }
 
