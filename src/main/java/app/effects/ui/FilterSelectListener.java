@@ -101,7 +101,6 @@ public final class FilterSelectListener implements EffectsAdapter.EffectClickLis
         String fragmentShader = "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}";
         filter = new I(vertexShader, fragmentShader);
       } else {
-        EffectsActivity activity = this.activity;
         // The offset of one skips the pass-through entry. A position above the list length throws
         // ArrayIndexOutOfBoundsException.
         FilterType filterType = EffectsActivity.getFilters(activity)[position - 1];

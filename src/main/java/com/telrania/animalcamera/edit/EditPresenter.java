@@ -2,8 +2,8 @@ package com.telrania.animalcamera.edit;
 
 import app.api.model.FramePack;
 import app.api.request.FrameRequest;
-import app.edit.StickerLoadErrorHandler;
-import app.edit.StickerResultHandler;
+import app.edit.StickerLoadCallback;
+import app.edit.FramesResultHandler;
 import app.task.BitmapSaveTask;
 
 import com.photo.app.sticker.data.PackLoader;
@@ -22,7 +22,7 @@ public final class EditPresenter {
     }
 
     public final void loadStickers() {
-        new PackLoader(new StickerLoadErrorHandler(this)).loadCategories("stickers");
+        new PackLoader(new StickerLoadCallback(this)).loadCategories("stickers");
     }
 
     public final void loadOverlays() {
@@ -37,7 +37,7 @@ public final class EditPresenter {
      * Backgrounds come from pack 1547, frames from pack 1546.
      */
     public final void loadFrames(boolean backgrounds) {
-        new FrameRequest(backgrounds ? 1547 : 1546, new StickerResultHandler(this));
+        new FrameRequest(backgrounds ? 1547 : 1546, new FramesResultHandler(this));
     }
 
     /**

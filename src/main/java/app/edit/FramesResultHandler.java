@@ -7,10 +7,10 @@ import com.telrania.animalcamera.edit.EditPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class StickerResultHandler implements Function1<FramePack, Unit> {
+public final class FramesResultHandler implements Function1<FramePack, Unit> {
     public final EditPresenter owner;
 
-    public StickerResultHandler(EditPresenter owner) {
+    public FramesResultHandler(EditPresenter owner) {
         this.owner = owner;
     }
 

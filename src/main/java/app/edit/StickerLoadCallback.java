@@ -8,10 +8,10 @@ import com.telrania.animalcamera.edit.EditPresenter;
  * Handles the sticker pack load result. A null model is treated as a failed load and gets the same
  * retry toast as onFailure.
  */
-public final class StickerLoadErrorHandler implements PackLoader.LoadCallback {
+public final class StickerLoadCallback implements PackLoader.LoadCallback {
     public final EditPresenter owner;
 
-    public StickerLoadErrorHandler(EditPresenter owner) {
+    public StickerLoadCallback(EditPresenter owner) {
         this.owner = owner;
     }
 
