@@ -54,8 +54,7 @@ public class ImageTouchListener implements View.OnTouchListener {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                // pointer index from bits 8 to 15 of the action
-                final int pointerIndex = (event.getAction() & 0xff00) >> 8;
+                final int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (event.getPointerId(pointerIndex) != activePointerId) {
                     break;
                 }
