@@ -152,11 +152,11 @@ class EditActivity : AppCompatActivity(), EditPresenter.EditView, FramesAdapter.
         // 15% of the screen width goes to the category column, and the rest is split four ways for
         // the 4-column sub-category grid. On a 1080 px screen that is 162 px and 229 px.
         val width = (dm.widthPixels * 0.15f).toInt()
-        val dividerWidth = (dm.widthPixels - width) / 4
+        val itemSize = (dm.widthPixels - width) / 4
         rvStickerSubCategories.adapter = StickerSubCategoryAdapter(
             this@EditActivity.layoutInflater,
             model,
-            dividerWidth,
+            itemSize,
             currentCategory
         ) { bitmap ->
             hideStickerPanel()
